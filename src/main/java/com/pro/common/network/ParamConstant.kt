@@ -1,0 +1,8 @@
+package com.pro.common.network
+
+/**
+ * Holds no constants at present.
+ */
+object ParamConstant {
+
+}

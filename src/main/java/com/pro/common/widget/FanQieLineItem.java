@@ -1,0 +1,210 @@
+package com.pro.common.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pro.common.R;
+
+/**
+ * Settings-style row whose icon, title, center text, right text and position come from XML
+ * attributes. The position picks a background selector and whether the divider shows.
+ */
+public class FanQieLineItem extends RelativeLayout {
+    private static final String TAG = "FanQieLineItem";
+    public Context context;
+
+    public RelativeLayout mRootView;
+    public View mViewDivide;
+    public Intent clickIntent;
+    public ImageView imgIcon;
+    public ImageView imgRight;
+    public TextView txtTitle;
+    public TextView txtCenter;
+    public TextView txtRight;
+    public ImageView imgRedPoint;
+    public ImageView ivIsHaveGift;
+
+    public static final int LOCATION_UP = 0;
+    public static final int LOCATION_CENTER = 1;
+    public static final int LOCATION_BOTTOM = 2;
+    public static final int LOCATION_UP_BOTTOM = 3;
+
+    private String sensorsTitle;
+
+    private String elementContent;
+
+
+    public FanQieLineItem(Context context) {
+        super(context);
+        this.context = context;
+        // No attributes here, so init() stops after finding the child views. Text, icon, position
+        // and the click hook are left as the layout defines them.
+        init(null);
+    }
+
+    public FanQieLineItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        init(attrs);
+    }
+
+
+    private void init(AttributeSet attrs) {
+        inflate(getContext(), R.layout.item_fanqie_setting_line, this);
+
+        imgIcon = (ImageView) findViewById(R.id.icon);
+        txtTitle = (TextView) findViewById(R.id.title);
+        txtCenter = (TextView) findViewById(R.id.center_text);
+        txtRight = (TextView) findViewById(R.id.right_text);
+        imgRight = (ImageView) findViewById(R.id.arrow_right);
+        imgRedPoint = findViewById(R.id.iv_red_point);
+        mRootView = (RelativeLayout) findViewById(R.id.rl_root);
+        mViewDivide = findViewById(R.id.view_divide);
+
+        // Returning here also skips the click listener below. Rows built in code never report to
+        // BeforeOnClickListener unless one is attached separately.
+        if (attrs == null) {
+            return;
+        }
+
+        Drawable itemIcon = getDrawableAttrValue(attrs, R.attr.itemIcon);
+        String itemTitle = getStringAttrValue(attrs, R.attr.itemTitle);
+        String itemCenterText = getStringAttrValue(attrs, R.attr.itemCenterText);
+        String itemRightText = getStringAttrValue(attrs, R.attr.itemRightText);
+        // When itemLocation is absent, getIntAttrValue returns 1, so the row is drawn as
+        // LOCATION_CENTER with the divider visible.
+        int itemLocation = getIntAttrValue(attrs, R.attr.itemLocation);
+
+        //如没设置icon，则隐藏imgIcon
+        imgIcon.setImageDrawable((null != itemIcon) ? itemIcon : imgIcon.getDrawable());
+        // With no itemIcon the view is hidden, even though any drawable from the layout is kept.
+        imgIcon.setVisibility((null == itemIcon) ? GONE : VISIBLE);
+
+        txtTitle.setText(TextUtils.isEmpty(itemTitle) ? "" : itemTitle);
+        // These fixed colors are applied after inflation, so they override the colors set in the
+        // layout.
+        txtTitle.setTextColor(Color.parseColor("#303030"));
+        txtCenter.setText(TextUtils.isEmpty(itemCenterText) ? "" : itemCenterText);
+        txtRight.setText(TextUtils.isEmpty(itemRightText) ? "" : itemRightText);
+        txtRight.setTextColor(Color.parseColor("#989898"));
+
+        setItemLocation(itemLocation);
+        // The listener field is read at click time, so setBeforeOnClickedListener works even when
+        // called after construction. Calling setOnClickListener on this view replaces this lambda
+        // and ends those callbacks.
+        setOnClickListener(v -> {
+            if (mBeforeOnClickListener != null) {
+                // sensorsTitle and elementContent are null unless their setters were called first.
+                mBeforeOnClickListener.beforeOnClick(sensorsTitle, elementContent);
+            }
+        });
+    }
+
+    /**
+     * Values outside 0 to 3 change nothing, so the previous background and divider stay.
+     */
+    public void setItemLocation(int location) {
+        if (location == LOCATION_UP) {
+            mRootView.setBackgroundResource(R.drawable.item_edit_up_selector);
+            mViewDivide.setVisibility(GONE);
+        } else if (location == LOCATION_CENTER) {
+            mRootView.setBackgroundResource(R.drawable.item_edit_center_selector);
+            mViewDivide.setVisibility(VISIBLE);
+        } else if (location == LOCATION_BOTTOM) {
+            mRootView.setBackgroundResource(R.drawable.item_edit_bottom_selector);
+            mViewDivide.setVisibility(VISIBLE);
+        } else if (location == LOCATION_UP_BOTTOM) {
+            mRootView.setBackgroundResource(R.drawable.item_edit_separate_selector);
+            mViewDivide.setVisibility(VISIBLE);
+        }
+    }
+
+    /**
+     * Forces the right text to wrap its content. The cast needs txtRight to sit directly in a
+     * RelativeLayout.
+     */
+    public void setTxtRight(String content) {
+        txtRight.setText(content);
+        RelativeLayout.LayoutParams lp = (LayoutParams) txtRight.getLayoutParams();
+        lp.width = LayoutParams.WRAP_CONTENT;
+        lp.height = LayoutParams.WRAP_CONTENT;
+        txtRight.setLayoutParams(lp);
+    }
+
+
+    public void setIsHaveGift(Boolean haveGift) {
+        ivIsHaveGift.setVisibility(haveGift ? VISIBLE : GONE);
+
+    }
+
+    public void setRedPointVisible(boolean isVisible) {
+        if (imgRedPoint != null) {
+            imgRedPoint.setVisibility(isVisible ? VISIBLE : GONE);
+        }
+    }
+
+    /**
+     * Acts only while the dot is GONE. This can show it, but it never hides a dot that is already
+     * visible.
+     */
+    public void setFirstClickTxtRight(Boolean isFirst) {
+        if (imgRedPoint.getVisibility() == GONE) {
+            imgRedPoint.setVisibility(isFirst ? VISIBLE : GONE);
+        }
+    }
+
+    private String getStringAttrValue(AttributeSet attrs, int attrId) {
+        int[] attr = new int[]{attrId};
+        TypedArray array = context.obtainStyledAttributes(attrs, attr);
+        String s = array.getString(0);
+        array.recycle();
+        return s;
+    }
+
+    private Drawable getDrawableAttrValue(AttributeSet attrs, int attrId) {
+        int[] attr = new int[]{attrId};
+        TypedArray array = context.obtainStyledAttributes(attrs, attr);
+        Drawable d = array.getDrawable(0);
+        array.recycle();
+        return d;
+    }
+
+    private int getIntAttrValue(AttributeSet attrs, int attrId) {
+        int[] attr = new int[]{attrId};
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, attr);
+        // With a single requested attribute, index 0 is itemLocation, and 1 is the fallback when
+        // it is unset.
+        return typedArray.getInt(0, 1);
+    }
+
+
+    public interface BeforeOnClickListener {
+        public abstract void beforeOnClick(String sensorsTitle, String elementContent);
+    }
+
+
+    private BeforeOnClickListener mBeforeOnClickListener;
+
+    public void setElementContent(String elementContent) {
+        this.elementContent = elementContent;
+    }
+
+    public void setSensorsTitle(String sensorsTitle) {
+        this.sensorsTitle = sensorsTitle;
+    }
+
+    public void setBeforeOnClickedListener(BeforeOnClickListener beforeOnClickListener) {
+        this.mBeforeOnClickListener = beforeOnClickListener;
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.pro.qianfuren.main.base.network.inter
+
+/**
+ * Declares no members yet.
+ */
+interface ISetting {
+
+
+}

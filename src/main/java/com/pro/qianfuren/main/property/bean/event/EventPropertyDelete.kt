@@ -1,0 +1,10 @@
+package com.pro.qianfuren.main.property.bean.event
+
+import java.io.Serializable
+
+/**
+ * Carries no fields; the event's class alone is the signal to subscribers.
+ */
+class EventPropertyDelete : Serializable {
+
+}

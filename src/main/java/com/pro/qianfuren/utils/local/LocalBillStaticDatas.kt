@@ -1,0 +1,8 @@
+package com.pro.qianfuren.utils.local
+
+object LocalBillStaticDatas {
+    /**
+     * Holds only a log tag.
+     */
+    const val TAG = "LocalBillStaticDatas"
+}
