@@ -115,14 +115,14 @@ class MainActivity : BaseActivity() {
 
     private fun initView() {
         rl_homepage?.setOnClickListener(object : CommonClickListener(null) {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 val intent = Intent(mContext, DetailActivity::class.java)
                 startActivity(intent)
             }
         })
 
         rl_book?.setOnClickListener(object : CommonClickListener(null) {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 // The record screen opens on the current year and month, with a Calendar taken at
                 // click time rather than at activity creation.
                 val obj = RecordParam()
@@ -135,19 +135,19 @@ class MainActivity : BaseActivity() {
         })
 
         image_float_button?.setOnClickListener(object : CommonClickListener(null) {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 val intent = Intent(mContext, PublishActivity::class.java)
                 startActivity(intent)
         }})
 
         rl_bill?.setOnClickListener(object :CommonClickListener(null){
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 val intent = Intent(mContext, BillActivity::class.java)
                 startActivity(intent)
         }})
 
         rl_me?.setOnClickListener(object :CommonClickListener(null){
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 // In DEBUG builds the "me" tab opens feedback instead of the profile screen.
                 if(!BConstans.DEBUG) {
                     val intent = Intent(mContext, MyActivity::class.java)
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back always asks for confirmation; only the submit button finishes the activity, and
         // cancel leaves it open.
-        CommonDlgProxy.showCommonTipsDialog(this,"提示","确定退出？","取消","确定",object : CommonDlgCallBack<CommonTipsDialog>() {
+        CommonDlgProxy.showCommonTipsDialog(this,"提示","确定退出？","取消","确定",object : CommonDlgCallBack<CommonTipsDialog> {
             override fun onSubmit(intValue: Int?, strValue: String?, bean: CommonTipsDialog?) {
                finish()
             }

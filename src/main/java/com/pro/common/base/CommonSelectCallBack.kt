@@ -5,5 +5,5 @@ package com.pro.common.base
  */
 interface CommonSelectCallBack<T> {
 
-    fun onSelect(position: Int?, bean: T)
+    fun onSelect(position: Int?, bean: T?)
 }

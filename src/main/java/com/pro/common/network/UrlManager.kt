@@ -7,6 +7,7 @@ import com.pro.common.utils.L
 import com.pro.common.utils.TextCheckUtil
 import java.net.URLEncoder
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -79,7 +80,7 @@ object UrlManager {
                     .url(url)
                     .post(
                         RequestBody.create(
-                            MediaType.parse("application/json; charset=utf-8"),
+                            "application/json; charset=utf-8".toMediaTypeOrNull(),
                             param
                         )
                     )
@@ -153,8 +154,8 @@ object UrlManager {
      * call. In post and postNotifyUrl, neither runs when an exception occurs.
      */
     interface ResCallBack {
-        fun success(string: String)
-        fun fail(code: Int, message: String)
+        fun success(string: String?)
+        fun fail(code: Int, message: String?)
     }
 
     // Posts a fixed sample payment notification (XML) to the given notify URL.
@@ -177,7 +178,7 @@ object UrlManager {
                     .url(url)
                     .post(
                         RequestBody.create(
-                            MediaType.parse("application/xml;charset=utf-8"),
+                            "application/xml;charset=utf-8".toMediaTypeOrNull(),
                             param
                         )
                     )

@@ -39,5 +39,5 @@ abstract class CommonClickListener(delay: Long? = 100) : View.OnClickListener {
         }
     }
 
-    abstract fun realClick(v: View?)
+    abstract fun realClick(v: View)
 }

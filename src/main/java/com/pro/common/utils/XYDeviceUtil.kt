@@ -209,16 +209,14 @@ object XYDeviceUtil {
         }
 
     @JvmStatic
-    val buildVersion: String
-        get() = Build.VERSION.RELEASE
+    fun getBuildVersion(): String = Build.VERSION.RELEASE
 
     fun getDeviceManufacturers(): String = Build.MANUFACTURER
 
     fun getDeviceModel(): String = Build.MODEL
 
     @JvmStatic
-    val deviceBrand: String
-        get() = Build.BRAND
+    fun getDeviceBrand(): String = Build.BRAND
 
     /**
      * The cast to String throws when the label is a non-String CharSequence or when the context is

@@ -130,16 +130,16 @@ object XYPermissionUtil {
         }
         CommonDialogProxy.showCommonDialog(context, "温馨提示", desc, object :
             CommonDialog.CommonDlgCallback {
-            override fun onSubmitOneButton(dialog: CommonDialog?) {
+            override fun onSubmitOneButton(dialog: CommonDialog) {
 
             }
 
-            override fun onSubmit(dialog: CommonDialog?) {
+            override fun onSubmit(dialog: CommonDialog) {
                 // Only the confirm button calls the listener, passing a null view.
                 listener?.onClick(null)
             }
 
-            override fun onClose(dialog: CommonDialog?) {
+            override fun onClose(dialog: CommonDialog) {
 
             }
 

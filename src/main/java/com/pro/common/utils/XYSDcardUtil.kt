@@ -57,8 +57,7 @@ object XYSDcardUtil {
      * so mkdirs arguments are appended without a leading slash.
      */
     @JvmStatic
-    val rootDir: String
-        get() = SD_DIRECTORY + File.separator + "com.yuanxin" + File.separator
+    fun getRootDir(): String = SD_DIRECTORY + File.separator + "com.yuanxin" + File.separator
 
     /**
      * 判断sd卡是否存在
@@ -71,7 +70,7 @@ object XYSDcardUtil {
     @JvmStatic
     fun mkdirs(path: String) {
         try {
-            val file = File(rootDir + path)
+            val file = File(getRootDir() + path)
             // The boolean result is ignored, so a directory that could not be created goes
             // unreported.
             file.mkdirs()

@@ -74,7 +74,7 @@ class TitleBar : RelativeLayout {
         }
     }
 
-    fun getLeftCloseLayout(): RelativeLayout? {
+    val leftCloseLayout: RelativeLayout? get() {
         return mView?.findViewById(R.id.title_bar_back)
     }
 
@@ -86,7 +86,7 @@ class TitleBar : RelativeLayout {
         }
     }
 
-    fun getRightButton(): TextView?=mView?.findViewById(R.id.title_bar_right_text)
+    val rightButton: TextView? get() = mView?.findViewById(R.id.title_bar_right_text)
 
     fun getRightIconLayout(): RelativeLayout?=mView?.findViewById(R.id.rl_right_button)
 
@@ -95,7 +95,7 @@ class TitleBar : RelativeLayout {
      * Unlike getRightButton, this also makes the view visible, overriding the GONE set at init
      * when right_text was absent.
      */
-    fun getRightTextView(): TextView? {
+    val rightTextView: TextView? get() {
         mView?.findViewById<TextView>(R.id.title_bar_right_text)?.visibility=View.VISIBLE
         return mView?.findViewById(R.id.title_bar_right_text)
     }

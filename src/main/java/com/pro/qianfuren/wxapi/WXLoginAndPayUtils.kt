@@ -11,10 +11,13 @@ import com.pro.common.base.config.XYResponse
 import com.pro.common.network.UrlManager
 import com.pro.common.utils.L
 import com.pro.common.utils.TextCheckUtil
+import com.pro.common.utils.XYEventBusUtil
 import com.pro.common.utils.XYGsonUtil
 import com.pro.common.utils.XYToastUtil
 import com.pro.qianfuren.App
 import com.pro.qianfuren.base.newwork.LoginQianFuRenParamBean
+import com.pro.qianfuren.main.base.event.EventWXBind
+import com.pro.qianfuren.main.base.event.EventWXLogin
 import com.pro.qianfuren.main.pay.bean.HeHeDataBean
 import com.pro.qianfuren.main.pay.bean.OrderBean
 import com.pro.qianfuren.main.pay.bean.OrderClientInfoBean
@@ -66,7 +69,7 @@ object WXLoginAndPayUtils {
         val paramJson = XYGsonUtil.getInstance().toJson(loginQianFuRenParamBean)
         L.v(TAG, "------wx paramJson json: $paramJson")
         UrlManager.post(UrlManager.REAL_URL_WECHAT_LOGIN_SIMPLE, paramJson, object : UrlManager.ResCallBack {
-            override fun success(json: String) {
+            override fun success(json: String?) {
                 L.v(TAG, "------wx 返回的信息: $json")
                 val response = XYConfigUtil.getResponseUserBean(json)
                 val nickname = response?.data?.wxheadimgurl
@@ -85,9 +88,12 @@ object WXLoginAndPayUtils {
                         }
                     }
                 }
+                // The screen waiting for the login or the bind hears of the answer.
+                XYEventBusUtil.post(EventWXLogin().apply { userInfoJson = json })
+                XYEventBusUtil.post(EventWXBind().apply { userInfoJson = json })
             }
 
-            override fun fail(code: Int, message: String) {
+            override fun fail(code: Int, message: String?) {
                 XYToastUtil.show(message)
             }
 
@@ -107,7 +113,7 @@ object WXLoginAndPayUtils {
             UrlManager.REAL_URL_WECHAT_PAY_RESPONSE,
             toJson,
             object : UrlManager.ResCallBack {
-                override fun success(json: String) {
+                override fun success(json: String?) {
                     L.v("book_tag", "返回的信息: $json")
                     val response = getResponseBean(json)
                     // A null response, from empty or unparsable JSON, falls to the else branch
@@ -164,7 +170,7 @@ object WXLoginAndPayUtils {
                     }
                 }
 
-                override fun fail(code: Int, message: String) {
+                override fun fail(code: Int, message: String?) {
                 }
             })
     }

@@ -110,12 +110,12 @@ object LocalPhotoAndCameraManager {
         XYPermissionUtil.requestPermission(mContext!!,
                 arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"),
                 object : XYPermissionUtil.AndPermissionManagerListenerImpl() {
-                    override fun onGranted(permissions: List<String>): Boolean {
+                    override fun onGranted(permissions: MutableList<String>): Boolean {
                         openCamera(mContext)
                         return super.onGranted(permissions)
                     }
 
-                    override fun onDenied(permissions: List<String>): Boolean {
+                    override fun onDenied(permissions: MutableList<String>): Boolean {
                         return true
                     }
                 })
@@ -239,7 +239,7 @@ object LocalPhotoAndCameraManager {
     }
 
     @JvmStatic
-    fun generateOutputUri(): Uri? {
+    fun generateOutputUri(): Uri {
         // The file lives in the app cache dir and is named by the millisecond; if getApp() is null
         // the File is built with no parent directory.
         return Uri.fromFile(File(CommonModule.getApp()?.cacheDir, System.currentTimeMillis().toString() + ".jpg"))

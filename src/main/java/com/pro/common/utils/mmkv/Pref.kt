@@ -9,13 +9,11 @@ object Pref {
 
     //用户偏好存储
     @JvmStatic
-    val user: PrefInterface?
-        get() = mPrefUser
+    fun getUser(): PrefInterface? = mPrefUser
 
     //应用偏好存储
     @JvmStatic
-    val app: PrefInterface?
-        get() = mPrefApp
+    fun getApp(): PrefInterface? = mPrefApp
 
     //实现类
     private var mPrefUser: PrefInterface? = null

@@ -512,9 +512,9 @@ class StartRootActivity : AppCompatActivity() {
             orbitDatas
         )
         findViewById<OrbitsView>(R.id.orbitView).startAnim()
-        findViewById<OrbitsView>(R.id.orbitView).setTaglistener(object :
+        findViewById<OrbitsView>(R.id.orbitView).taglistener = (object :
             OrbitsView.OnClickTagListener {
-            override fun onClick(data: OvalTagDot.Data?) {
+            override fun onClick(data: OvalTagDot.Data) {
                 L.i(TAG, "setOnSelectedInterestTagListener")
                 val echoTag = EchoTag().apply {
 

@@ -113,7 +113,7 @@ class BooksActivity : BaseActivity() {
             recycler_view?.setHasFixedSize(true)
             recycler_view?.setNestedScrollingEnabled(false)
             recycler_view?.setItemViewCacheSize(600)
-            val callBack = object : CommonSelectCallBack<BookBeanWrapper>() {
+            val callBack = object : CommonSelectCallBack<BookBeanWrapper> {
                 override fun onSelect(position: Int?, bean: BookBeanWrapper?) {
                     val books = LocalBookManager.getAll()
                     // Single selection: only the tapped row gets selected = 1 and every other row
@@ -132,7 +132,7 @@ class BooksActivity : BaseActivity() {
             recycler_view?.layoutManager = linearLayoutManager
             recycler_view?.adapter = mAdapter
             // Drag and swipe on rows go through MyItemTouchCallBack acting on the adapter.
-            mItemTouchHelper = ItemTouchHelper(MyItemTouchCallBack(mAdapter))
+            mItemTouchHelper = ItemTouchHelper(MyItemTouchCallBack(mAdapter!!))
             mItemTouchHelper?.attachToRecyclerView(recycler_view)
         } else {
             mAdapter?.notifyDataSetChanged()

@@ -81,7 +81,7 @@ class BooksCreateActivity : BaseActivity() {
         mBookType = if (mBookTypeList != null) mBookTypeList!![0] else null
 
         rl_book_type?.setOnClickListener {
-            mBookTypeDialog = BookChooseTypeDialog(mContext, mBookType,callBack = object : CommonSelectCallBack<CommonBookTypeBean> {
+            mBookTypeDialog = BookChooseTypeDialog(mContext, mBookType,mCallBack = object : CommonSelectCallBack<CommonBookTypeBean> {
                 override fun onSelect(position: Int?, bean: CommonBookTypeBean?) {
                     mBookType = bean
                     if (!TextCheckUtil.isEmpty(bean?.title)) {
@@ -99,7 +99,7 @@ class BooksCreateActivity : BaseActivity() {
          * 货币单位
          */
         rl_coin_type?.setOnClickListener {
-            mCoinUnitDialog = BookChooseCoinUnitDialog(mContext, mCurCoinUnitBean, callBack = object : CommonSelectCallBack<CommonCoinUnitBean> {
+            mCoinUnitDialog = BookChooseCoinUnitDialog(mContext, mCurCoinUnitBean, mCallBack = object : CommonSelectCallBack<CommonCoinUnitBean> {
                 override fun onSelect(position: Int?, bean: CommonCoinUnitBean?) {
                     mCurCoinUnitBean = bean
                     mCoinList?.map {
@@ -118,7 +118,7 @@ class BooksCreateActivity : BaseActivity() {
         }
 
         rl_start_day?.setOnClickListener {
-            mStarDayDialog = BookChooseStartDayDialog(mContext, mCurStartDay, callBack = object : CommonSelectCallBack<CommonStartDayBean> {
+            mStarDayDialog = BookChooseStartDayDialog(mContext, mCurStartDay, mCallBack = object : CommonSelectCallBack<CommonStartDayBean> {
                 override fun onSelect(position: Int?, bean: CommonStartDayBean?) {
                     mCurStartDay = bean?.value
                     mStartDayList?.map {
@@ -160,7 +160,7 @@ class BooksCreateActivity : BaseActivity() {
     }
 
     private fun initRecycleView() {
-        LocalBookStaticDatas.bookLocalCoverList?.map {
+        LocalBookStaticDatas.getBookLocalCoverList()?.map {
             mData.add(it)
         }
         // Without this guard, an empty cover list keeps the "icon_app" default as the cover that
@@ -200,7 +200,7 @@ class BooksCreateActivity : BaseActivity() {
 
         // The new book is appended to the current list and the whole list is written back as one
         // JSON string, so each save rewrites the full stored collection.
-        var list = LocalBookManager.all
+        var list = LocalBookManager.getAll()
         RunTimeUtils.start("book")
         // The id is derived from the current list, so this has to run before the new bean is added
         // to it.

@@ -216,7 +216,7 @@ class BooksEditActivity : BaseActivity() {
         findViewById<ImageView>(R.id.image_header)?.setImageResource(QUtils.getImageResourceId(mCoverIcon))
         findViewById<EditText>(R.id.edit_content)?.setText(mCommonBookBean?.title)
 
-        mBookTypeList = LocalBookStaticDatas.bookTypeList
+        mBookTypeList = LocalBookStaticDatas.getBookTypeList()
 
         //选择的标签
         mBookTypeList?.forEach {
@@ -231,7 +231,7 @@ class BooksEditActivity : BaseActivity() {
         }
 
         //初始化币种信息
-        mCoinList = LocalBookStaticDatas.coinUnitList
+        mCoinList = LocalBookStaticDatas.getCoinUnitList()
         // If no title matches, mCurCoinUnitBean stays null and save stores a null coin_unit_title.
         mCoinList?.forEach {
             if (it.title == mCommonBookBean?.coin_unit_title) {
@@ -246,7 +246,7 @@ class BooksEditActivity : BaseActivity() {
         }
 
         //初始化起始日数据
-        mStartDayList = LocalBookStaticDatas.startDayList
+        mStartDayList = LocalBookStaticDatas.getStartDayList()
         mStartDayList?.forEach {
             // Compared as strings, so the stored start_day must use the same text as the list
             // values.
@@ -264,7 +264,7 @@ class BooksEditActivity : BaseActivity() {
 
     private fun initRecycleView() {
         //这就是显示cover
-        val bookLocalCoverList = LocalBookStaticDatas.bookLocalCoverList
+        val bookLocalCoverList = LocalBookStaticDatas.getBookLocalCoverList()
         bookLocalCoverList?.forEach {
             // The cover the book already uses is marked, matched by icon name. mData is filled
             // only here, once per screen.

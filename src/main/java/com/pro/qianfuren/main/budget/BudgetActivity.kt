@@ -92,7 +92,7 @@ class BudgetActivity : BaseActivity() {
         rl_total?.setOnClickListener {
             CommonKeyBoardDialog(
                     this@BudgetActivity,
-                    object : CommonCallback<String> {
+                    object : CommonCallback<String?> {
                         override fun call(t: String?) {
                             // The typed text is parsed and rounded by getSimplePrice. The !!
                             // throws if that result is null, for example when the input cannot be
@@ -174,7 +174,7 @@ class BudgetActivity : BaseActivity() {
             layout_empty?.visibility = View.VISIBLE
             layout_empty?.setTitle("没有预算")
             layout_empty?.setDesc("该时间段没有设置预算哦，去新建预算吧~")
-            layout_empty?.button?.visibility = View.GONE
+            layout_empty?.getButton()?.visibility = View.GONE
         } else {
             layout_empty?.visibility = View.GONE
         }
@@ -196,7 +196,7 @@ class BudgetActivity : BaseActivity() {
 
             mAdapter = BudgetAdapter(
                     mContext, mData,
-                    object : CommonSelectCallBack<CommonBudgetClassicBean>() {
+                    object : CommonSelectCallBack<CommonBudgetClassicBean> {
                         override fun onSelect(
                                 position: Int?,
                                 t: CommonBudgetClassicBean?
@@ -204,18 +204,18 @@ class BudgetActivity : BaseActivity() {
                             JumpUtils.goBudgetDetail(mContext, t)
                         }
                     },
-                    object : CommonSelectCallBack<CommonBudgetClassicBean>() {
+                    object : CommonSelectCallBack<CommonBudgetClassicBean> {
                         override fun onSelect(
                                 position: Int?,
                                 bean: CommonBudgetClassicBean?
                         ) {
                             var dialog = BudgetOperationDialog(
                                     mContext,
-                                    BudgetOperationDialog.builder, object : BudgetOperationDialog.Callback {
+                                    BudgetOperationDialog.getBuilder(), object : BudgetOperationDialog.Callback {
                                 override fun toModify(dialog: BudgetOperationDialog) {
                                     CommonKeyBoardDialog(
                                             this@BudgetActivity,
-                                            object : CommonCallback<String> {
+                                            object : CommonCallback<String?> {
                                                 override fun call(t: String?) {
                                                     modifyChildClassicBudget(position, bean, QUtils.getFloat(t))
                                                 }

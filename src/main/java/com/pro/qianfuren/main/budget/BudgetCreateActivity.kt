@@ -81,9 +81,9 @@ class BudgetCreateActivity : BaseActivity()
         }
 
         findViewById<RelativeLayout>(R.id.rl_date_range)?.setOnClickListener {
-            CommonKeyBoardDialog(this, object : CommonCallback<String>
+            CommonKeyBoardDialog(this, object : CommonCallback<String?>
             {
-                override fun call(bean: String)
+                override fun call(bean: String?)
                 {
                     findViewById<TextView>(R.id.tv_budget_value)?.text = "¥ $bean"
                     // The label shows the raw keyboard input, while mPrice holds the value

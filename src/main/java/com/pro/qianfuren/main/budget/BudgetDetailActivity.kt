@@ -37,7 +37,7 @@ class BudgetDetailActivity : BaseActivity() {
     private lateinit var mContext: FragmentActivity
     private var mCurChildClassicBean: CommonBudgetClassicBean? = null
     private var mTotalPrice: Float? = 0f
-    private val mData = arrayListOf<CommonDetailBillBeanWrapper?>()
+    private val mData = arrayListOf<CommonDetailBillBeanWrapper>()
     private val mMap = hashMapOf<String, CommonDetailBillBeanWrapper?>()
     private var mAdapter: BudgetDetailAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class BudgetDetailActivity : BaseActivity() {
             mAdapter = BudgetDetailAdapter(
                 mContext,
                 mData,
-                object : CommonSelectCallBack<CommonDetailBillBeanWrapper?> {
+                object : CommonSelectCallBack<CommonDetailBillBeanWrapper> {
                     override fun onSelect(position: Int?, bean: CommonDetailBillBeanWrapper?) {
                         JumpUtils.goBudgetEdit(mContext, bean)
                     }

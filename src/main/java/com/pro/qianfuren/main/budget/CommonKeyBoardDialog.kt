@@ -18,7 +18,7 @@ import com.pro.qianfuren.widget.dlg.MyAbsDialogBuilder
  * whatever display text the presenter returns. On save, the presenter's last result goes to
  * mCallback as a string.
  */
-class CommonKeyBoardDialog(val mContext: FragmentActivity?, var mCallback: CommonCallback<String>) : MyAbsDialog(mContext, getBuilder()), PublishInterfaceContract.IView {
+class CommonKeyBoardDialog(val mContext: FragmentActivity?, var mCallback: CommonCallback<String?>) : MyAbsDialog(mContext, getBuilder()), PublishInterfaceContract.IView {
     private var mPresenter: PublishComputePresenter? = null
     private var mAnimPresenter: PublishAnimPresenter? = null
     override fun getRootActivity(): FragmentActivity? {

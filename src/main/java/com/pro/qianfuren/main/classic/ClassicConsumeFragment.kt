@@ -148,7 +148,7 @@ class ClassicConsumeFragment : BaseFragment() {
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////
     private fun showFirstOperationDlg(firstClassicBean: CommonClassicBean?, groupPosition: Int?) {
-        val dialog = ClassicFirstOperationDialog(mContext, ClassicFirstOperationDialog.builder, object : ClassicFirstOperationDialog.Callback {
+        val dialog = ClassicFirstOperationDialog(mContext, ClassicFirstOperationDialog.getBuilder(), object : ClassicFirstOperationDialog.Callback {
             override fun toSecondClassic(dialog: ClassicFirstOperationDialog) {
             }
 
@@ -177,7 +177,7 @@ class ClassicConsumeFragment : BaseFragment() {
 
     @Suppress("MemberVisibilityCanBePrivate")
     private fun showSecondOperationDlg(firstClassicBean: CommonClassicBean?, secondClassicBean: CommonClassicBean?, groupPosition: Int?) {
-        val dialog = ClassicSecondOperationDialog(mContext, ClassicSecondOperationDialog.builder, object : ClassicSecondOperationDialog.Callback {
+        val dialog = ClassicSecondOperationDialog(mContext, ClassicSecondOperationDialog.getBuilder(), object : ClassicSecondOperationDialog.Callback {
             override fun toFirstClassic(dialog: ClassicSecondOperationDialog) {
             }
 

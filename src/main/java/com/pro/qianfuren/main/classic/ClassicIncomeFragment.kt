@@ -130,7 +130,7 @@ class ClassicIncomeFragment : BaseFragment() {
     }
 
     private fun showFirstOperationDlg(firstClassicBean: CommonClassicBean?, groupPosition: Int?) {
-        val dialog = ClassicFirstOperationDialog(mContext, ClassicFirstOperationDialog.builder, object : ClassicFirstOperationDialog.Callback {
+        val dialog = ClassicFirstOperationDialog(mContext, ClassicFirstOperationDialog.getBuilder(), object : ClassicFirstOperationDialog.Callback {
             override fun toModify(dialog: ClassicFirstOperationDialog) {
                 val intent = Intent(mContext, ClassicManagerModifyActivity::class.java)
                 intent.putExtra("key_common_classic_bean", firstClassicBean)
@@ -158,7 +158,7 @@ class ClassicIncomeFragment : BaseFragment() {
     }
 
     private fun showSecondOperationDlg(firstClassicBean: CommonClassicBean?, secondClassicBean: CommonClassicBean?, groupPosition: Int?) {
-        val dialog = ClassicSecondOperationDialog(mContext, ClassicSecondOperationDialog.builder, object : ClassicSecondOperationDialog.Callback {
+        val dialog = ClassicSecondOperationDialog(mContext, ClassicSecondOperationDialog.getBuilder(), object : ClassicSecondOperationDialog.Callback {
             override fun toModify(dialog: ClassicSecondOperationDialog) {
                 val intent = Intent(mContext, ClassicManagerModifyActivity::class.java)
                 intent.putExtra("key_common_classic_bean", firstClassicBean)

@@ -136,7 +136,7 @@ class ClassicManagerAddActivity : BaseActivity() {
             val layoutManager = GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false)
             val classicSpacing = XYDisplayUtil.dp2px(0)
             recycler_view_right?.addItemDecoration(GridSpacingItemDecoration(4, classicSpacing, false))
-            mAdapter = PublishClassicManagerRightAdapter(mContext!!, mDataRight, object : CommonSelectCallBack<CommonClassicBean>() {
+            mAdapter = PublishClassicManagerRightAdapter(mContext!!, mDataRight, object : CommonSelectCallBack<CommonClassicBean> {
                 override fun onSelect(position: Int?, itemBean: CommonClassicBean?) {
                     mSecondClassicBean = itemBean
                     // Only a new first-level entry takes its default name from the picked item. A
@@ -171,7 +171,7 @@ class ClassicManagerAddActivity : BaseActivity() {
         }
 
         val curSelectBookId = LocalBookManager.getCurSelectBookId()
-        var list: ArrayList<CommonClassicBean?>? = LocalClassicManager.getAll(curSelectBookId, mBillType)
+        var list: ArrayList<CommonClassicBean>? = LocalClassicManager.getAll(curSelectBookId, mBillType)
         if (list != null) {
             for (classicBean in list) {
                 // Names must be unique across the whole book and bill type. A match against any
@@ -225,12 +225,12 @@ class ClassicManagerAddActivity : BaseActivity() {
         }
 
         val event = EventClassicManagerRefreshSelectSecondLevel()
-        event.setFirstClassicBean(mFirstClassicBean)
-        event.setSecondClassicBean(mSecondClassicBean)
-        event.setType(mType)
-        event.setBill_type(mBillType)
-        event.setOperation(0)
-        event.setGroup_position(mFirstClassicPosition)
+        event.firstClassicBean = mFirstClassicBean
+        event.secondClassicBean = mSecondClassicBean
+        event.type = mType
+        event.bill_type = mBillType
+        event.operation = 0
+        event.group_position = mFirstClassicPosition
         XYEventBusUtil.post(event)
 
         finish()
@@ -238,7 +238,7 @@ class ClassicManagerAddActivity : BaseActivity() {
 
     @Subscribe
     fun onSelectFirstClassic(event: EventClassicManagerFirstClassic) {
-        initRecycleViewRight(event.getFirstClassic())
+        initRecycleViewRight(event.firstClassic)
     }
 
     override fun onDestroy() {

@@ -40,14 +40,14 @@ class ClassicManagerModifyActivity : BaseActivity() {
     private var mAdapter: PublishClassicManagerRightAdapter? = null
 
 
-    private val mDataLeft = ArrayList<CommonClassicBean?>()
-    private val mDataRight = ArrayList<CommonClassicBean?>()
+    private val mDataLeft = ArrayList<CommonClassicBean>()
+    private val mDataRight = ArrayList<CommonClassicBean>()
     private var mFirstClassicBean: CommonClassicBean? = null
     private var mType: Int? = 0  //0：一级分类修改，1：二级分类修改
     private var mBillType: Int? = 0
     private var mFirstClassicPosition: Int? = null
     private lateinit var mContext: Activity
-    private var mSecondList: ArrayList<CommonClassicBean?>? = null
+    private var mSecondList: ArrayList<CommonClassicBean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before setContentView, or the window rejects the feature request.
@@ -96,9 +96,9 @@ class ClassicManagerModifyActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<TitleBar>(R.id.title_bar)?.getRightButton()?.text = "分类管理"
-        findViewById<TitleBar>(R.id.title_bar)?.getRightButton()?.visibility = View.VISIBLE
-        findViewById<TitleBar>(R.id.title_bar)?.getRightButton()?.setOnClickListener {
+        findViewById<TitleBar>(R.id.title_bar)?.rightButton?.text = "分类管理"
+        findViewById<TitleBar>(R.id.title_bar)?.rightButton?.visibility = View.VISIBLE
+        findViewById<TitleBar>(R.id.title_bar)?.rightButton?.setOnClickListener {
             save()
         }
         initRecycleViewLeft()
@@ -147,7 +147,7 @@ class ClassicManagerModifyActivity : BaseActivity() {
             mAdapter = PublishClassicManagerRightAdapter(
                 mContext,
                 mDataRight,
-                object : CommonSelectCallBack<CommonClassicBean?>() {
+                object : CommonSelectCallBack<CommonClassicBean> {
                     override fun onSelect(group_position: Int?, bean: CommonClassicBean?) {
                         // Picking a grid item only supplies the icon. The new title always comes
                         // from the EditText.
@@ -179,7 +179,7 @@ class ClassicManagerModifyActivity : BaseActivity() {
             XYToastUtil.show("请输入二级分类昵称");
             return
         }
-        val bookId = LocalBookManager.curSelectBookId
+        val bookId = LocalBookManager.getCurSelectBookId()
         val firstClassicList = LocalClassicManager.getAll(bookId, mBillType)
         // The new name must differ from every first-level title and every second-level title in
         // this book and bill type. The entry being edited is in this list too, so keeping its

@@ -68,10 +68,10 @@ class DetailBackMoneyActivity : BaseActivity() {
 
     private fun refreshData() {
         findViewById<TextView>(R.id.tv_budget_classic_title)?.let {
-            it.text = mBillBean?.getValidateClassicTitle()
+            it.text = mBillBean?.validateClassicTitle
         }
         findViewById<ImageView>(R.id.image_budget_classic)?.let {
-            it.setImageResource(QUtils.getImageResourceId(mBillBean?.getValidateClassic()?.icon))
+            it.setImageResource(QUtils.getImageResourceId(mBillBean?.validateClassic?.icon))
         }
         val propertyBean = LocalPropertyManager.get(mBillBean?.property_id)
         // "No account" is shown when the bill has no id or its property cannot be found.
@@ -182,7 +182,7 @@ class DetailBackMoneyActivity : BaseActivity() {
         }
         // Edits go to the instance from the loaded list, not to mBillBean, so put(list) persists
         // them.
-        billBean!!.title = "退款-" + billBean!!.getValidateClassicTitle()
+        billBean!!.title = "退款-" + billBean!!.validateClassicTitle
         billBean!!.refund_has = 1
         // The price is parsed to a float, simplified and parsed again; for example "12.50" gives
         // 12.5.

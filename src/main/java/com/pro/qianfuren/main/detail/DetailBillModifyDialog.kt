@@ -56,13 +56,13 @@ class DetailBillModifyDialog(val mContext: Context, var mBillBean: CommonBillIte
         }else{
             findViewById<CommonBottomItemLayout>(R.id.item_book)?.setRightText("无账本")
         }
-        findViewById<CommonBottomItemLayout>(R.id.item_bill_type)?.setRightText(mBillBean?.getBillTypeString())
+        findViewById<CommonBottomItemLayout>(R.id.item_bill_type)?.setRightText(mBillBean?.billTypeString)
         findViewById<CommonBottomItemLayout>(R.id.item_price)?.setRightText(QUtils.getSimplePrice(mBillBean?.price))
         findViewById<CommonBottomItemLayout>(R.id.item_time)?.setRightText(mBillBean?.showTime?:"")
         findViewById<CommonBottomItemLayout>(R.id.item_remark)?.setRightText(if (TextCheckUtil.isEmpty(mBillBean?.remark)) "无备注" else mBillBean?.remark)
 
         findViewById<TextView>(R.id.tv_del)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 // Position is always 0 here; the callback receives the same bean instance this
                 // dialog displayed.
                 mCallback?.del(0,mBillBean)
@@ -71,7 +71,7 @@ class DetailBillModifyDialog(val mContext: Context, var mBillBean: CommonBillIte
         })
 
         findViewById<TextView>(R.id.tv_modify)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 // The dialog closes after the callback returns, whatever the callback did with the
                 // bean.
                 mCallback?.update(0,mBillBean)

@@ -33,18 +33,18 @@ class DetailBottomModifyDialog(val mContext: Context):MyAbsDialog(mContext,getBu
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_delete)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 XYToastUtil.show("删除")
             }
         })
         findViewById<TextView>(R.id.tv_modify)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 XYToastUtil.show("修改")
             }
         })
 
         findViewById<TextView>(R.id.tv_back_money)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 //退款
                 XYToastUtil.show("退款")
             }

@@ -57,9 +57,9 @@ class UpdateInfoActivity : BaseActivity() {
     }
 
     fun initView() {
-        findViewById<CommonLine>(R.id.fl_sex).desc = mUser?.sexDesc
+        findViewById<CommonLine>(R.id.fl_sex).setDesc(mUser?.sexDesc)
         findViewById<CommonLine>(R.id.fl_sex).showArrow(4)
-        findViewById<CommonSimpleTitleBar>(R.id.common_title_bar)?.closeLayout?.setOnClickListener {
+        findViewById<CommonSimpleTitleBar>(R.id.common_title_bar)?.getCloseLayout()?.setOnClickListener {
             finish()
         }
         findViewById<CommonLine>(R.id.fl_sex).setOnClickListener {
@@ -104,12 +104,12 @@ class UpdateInfoActivity : BaseActivity() {
             mSolgan = user?.slogan
         }
 
-        findViewById<CommonLine>(R.id.fl_nackname).desc = mNickName
-        findViewById<CommonLine>(R.id.fl_sex).desc = mSex
-        findViewById<CommonLine>(R.id.fl_age).desc = mBirthday
-        findViewById<CommonLine>(R.id.fl_height).desc = mHeight
-        findViewById<CommonLine>(R.id.fl_introduce).desc = mSolgan
-        findViewById<CommonLine>(R.id.fl_education).desc = mEducation
+        findViewById<CommonLine>(R.id.fl_nackname).setDesc(mNickName)
+        findViewById<CommonLine>(R.id.fl_sex).setDesc(mSex)
+        findViewById<CommonLine>(R.id.fl_age).setDesc(mBirthday)
+        findViewById<CommonLine>(R.id.fl_height).setDesc(mHeight)
+        findViewById<CommonLine>(R.id.fl_introduce).setDesc(mSolgan)
+        findViewById<CommonLine>(R.id.fl_education).setDesc(mEducation)
     }
 
     /**
@@ -127,7 +127,7 @@ class UpdateInfoActivity : BaseActivity() {
 
             override fun onSubmit(dialogSingleLine: CommonCenterSingleLineEditDialog?) {
                 val content =
-                    dialogSingleLine?.findViewById<EditText>(R.id.et_input_text)?.text?.toString()
+                    dialogSingleLine?.findViewById<EditText>(R.id.edit_content)?.text?.toString()
                         ?: ""
                 if (TextCheckUtil.isEmpty(content)) {
                     XYToastUtil.show("请输入内容~~")
@@ -247,7 +247,7 @@ class UpdateInfoActivity : BaseActivity() {
 
             override fun onSubmit(dialogSingleLine: CommonCenterMultyLineEditDialog?) {
                 val content =
-                    dialogSingleLine?.findViewById<EditText>(R.id.et_input_text)?.text?.toString()
+                    dialogSingleLine?.findViewById<EditText>(R.id.edit_content)?.text?.toString()
                         ?: ""
                 if (TextCheckUtil.isEmpty(content)) {
                     XYToastUtil.show("请输入内容~~")

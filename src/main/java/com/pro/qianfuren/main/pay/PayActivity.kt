@@ -194,7 +194,7 @@ class PayActivity :BaseActivity() {
         // 日志中隐藏密码
         L.v(TAG, "paramJson json: ${paramJson.replace("\"$pwd\"", "\"***\"")}")
 
-        val url_login = UrlManager.getREAL_URL_LOGIN()
+        val url_login = UrlManager.REAL_URL_LOGIN
         UrlManager.post(url_login, paramJson, object : UrlManager.ResCallBack {
             override fun success(data: String?) {
                 L.v(TAG, "返回的信息: $data")
@@ -266,7 +266,7 @@ class PayActivity :BaseActivity() {
         // 日志中隐藏密码
         L.v(TAG, "paramJson json: ${paramJson.replace("\"$pwd\"", "\"***\"")}")
 
-        val url_login = UrlManager.getREAL_URL_LOGIN()
+        val url_login = UrlManager.REAL_URL_LOGIN
         UrlManager.post(url_login, paramJson, object : UrlManager.ResCallBack {
             override fun success(data: String?) {
                 L.v(TAG, "返回的信息: $data")

@@ -73,7 +73,7 @@ class PropertyActivity : BaseActivity() {
             mTransferBtn.setOnClickListener {
                 var commonPublishParam = PublishParam()
                 // Marks the publish screen as an asset transfer instead of an ordinary record.
-                commonPublishParam.set_property_transfer(1)//设为资产转账
+                commonPublishParam.is_property_transfer = 1//设为资产转账
                 JumpUtils.goPublishActivity(mContext as Context, commonPublishParam)
             }
         }

@@ -56,7 +56,7 @@ class PropertyChooseAccountDialog : MyAbsDialog {
             dismiss()
         }
         //加载数据
-        val list = LocalPropertyManager.all
+        val list = LocalPropertyManager.getAll()
         // Rows are appended, so calling initView again on the same dialog would list every account
         // twice.
         for(item in list){

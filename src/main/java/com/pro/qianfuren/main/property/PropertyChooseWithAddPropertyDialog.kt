@@ -88,7 +88,7 @@ class PropertyChooseWithAddPropertyDialog : MyAbsDialog {
             dismiss()
         }
         //加载数据
-        mData = LocalPropertyManager.all
+        mData = LocalPropertyManager.getAll()
         val layoutManager = LinearLayoutManager(mContext)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.recyclerview)?.setHasFixedSize(true)

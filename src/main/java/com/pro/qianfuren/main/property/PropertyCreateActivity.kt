@@ -119,7 +119,7 @@ class PropertyCreateActivity : BaseActivity() {
 
         val isSummation = switch_button_mode?.isOpened
 
-        val allList = LocalPropertyManager.all
+        val allList = LocalPropertyManager.getAll()
 
         var bean : CommonPropertyBean = CommonPropertyBean()
         // The id is derived from the same list the new bean is appended to, so it is computed

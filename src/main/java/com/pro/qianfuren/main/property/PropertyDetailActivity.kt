@@ -65,7 +65,7 @@ class PropertyDetailActivity : BaseActivity() {
     private fun initView() {
         findViewById<TextView>(R.id.tv_transfer)?.setOnClickListener {
             val param = PublishParam()
-            param.set_property_transfer(1)
+            param.is_property_transfer = 1
             JumpUtils.goPublishActivity(mContext, param)
         }
         findViewById<TextView>(R.id.tv_submit)?.setOnClickListener {

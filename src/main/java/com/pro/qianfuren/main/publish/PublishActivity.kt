@@ -236,6 +236,12 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
 
         fragmentList.add(mFragmentConsume)
         fragmentList.add(mFragmentIncome)
+        // A transfer request, or a transfer bill being edited, adds the transfer page and opens on it.
+        if (mIsPropertyTranser == 1 || mBillBean?.bill_type == 2) {
+            if (mIsModify) mFragmentTransfer.arguments = Bundle().apply { putSerializable("key_detail_bill_item_bean", mBillBean) }
+            fragmentList.add(mFragmentTransfer)
+            mBillBean?.bill_type = 2
+        }
 
         /***数据处理*/
         val all = LocalBookManager.getAll()
@@ -354,6 +360,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
         // Keeps every page alive, so switching pages does not recreate a fragment and lose its
         // input.
         findViewById<ViewPager>(R.id.view_pager)?.offscreenPageLimit = fragmentList.size
+        if (mBillBean?.bill_type == 2) findViewById<ViewPager>(R.id.view_pager)?.currentItem = 2
         var curPos = findViewById<ViewPager>(R.id.view_pager)?.currentItem ?: 0
         // Styles the titles and sets the account visibility for the starting page, since the
         // page-change listener is only added afterwards.
@@ -416,6 +423,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
                         }
                         refreshTitleStyle(1)
                     }
+                    2 -> mBillBean?.bill_type = 2
                 }
                 this@PublishActivity.handlerPagerSelect(position)
             }
@@ -539,7 +547,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
         // This button saves and keeps the page open for another entry; the save button below saves
         // and closes it.
         findViewById<TextView>(R.id.tv_num_again)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 // The keypad result is computed before saving, so getLastResult returns the final
                 // amount.
                 mViewHolder?.handleResult("save")
@@ -552,7 +560,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
         })
 
         findViewById<ImageView>(R.id.image_num_save)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 mViewHolder?.handleResult("save")
                 if (mBillBean?.bill_type == 2){
                     saveTransfer(false)

@@ -760,7 +760,7 @@ class RecordActivity : BaseActivity() {
             findViewById<CommonEmptyLayout?>(R.id.layout_empty)?.setTitle("没有账单")
             findViewById<CommonEmptyLayout?>(R.id.layout_empty)?.setDesc("该时间段没有账单记录哦，去记录一笔账单吧~")
             // The empty state's button opens the publish screen with default parameters.
-            findViewById<CommonEmptyLayout?>(R.id.layout_empty)?.button?.setOnClickListener {
+            findViewById<CommonEmptyLayout?>(R.id.layout_empty)?.getButton()?.setOnClickListener {
                 var param = PublishParam()
                 JumpUtils.goPublishActivity(mContext, param)
             }

@@ -63,7 +63,7 @@ class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentC
         mAdapter = CommonTimePickerYearAdapter(
             mContext!!,
             mData,
-            object : CommonSelectCallBack<CommonTimePickerBean>() {
+            object : CommonSelectCallBack<CommonTimePickerBean> {
                 override fun onSelect(position: Int?, bean: CommonTimePickerBean?) {
                     // Calendar.MONTH is zero-based, so a bean value of 3 sets MONTH to 2. A
                     // missing value falls back to January (0).

@@ -64,7 +64,7 @@ class CommonSelectYearFragment(var mCallback: CommonSelectTimeDialog.FragmentCho
         val mManager = GridLayoutManager(mContext, 4, RecyclerView.VERTICAL, false)
         mView?.findViewById<RecyclerView>(R.id.recyclerview)?.setHasFixedSize(true)
         mView?.findViewById<RecyclerView>(R.id.recyclerview)?.setNestedScrollingEnabled(false)
-        mAdapter = CommonTimePickerYearAdapter(mContext!!, mData, object : CommonSelectCallBack<CommonTimePickerBean>(){
+        mAdapter = CommonTimePickerYearAdapter(mContext!!, mData, object : CommonSelectCallBack<CommonTimePickerBean>{
                 override fun onSelect(position: Int?, bean: CommonTimePickerBean?) {
                     // When the bean or its value is null, 2022 is used.
                     val year = bean?.value ?: 2022

@@ -164,7 +164,7 @@ class UnUsedCommonSelectWeekFragment() : BaseFragment() {
         }
 
         /**本月抬头星期 height**/
-        val unusedEachWeekHeight = CommonTimePickerConstants.getUnusedEachWeekHeight()
+        val unusedEachWeekHeight = CommonTimePickerConstants.unusedEachWeekHeight
 
         // The order in which rows are added here is the order in which grouped rows are assigned
         // to them.

@@ -356,7 +356,7 @@ class OvalTagDot(val tagData: Data) : BaseDot() {
         val tagName: String,
         val count: String,
         val desc: String,
-        val color: String = "#FFFFFF",
+        val color: String? = "#FFFFFF",
         var radius: Float = 24f,
         var initDistanceRadio: Float = 0.25f
     )

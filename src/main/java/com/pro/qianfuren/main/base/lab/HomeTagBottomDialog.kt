@@ -68,16 +68,16 @@ class HomeTagBottomDialog(mContext: Context) : MyAbsDialog(mContext, builder) {
     }
 
     private fun addTag() {
-        val chooseColorDialog = ChooseColorDialog(mContext, "新增项目标签", null, ChooseColorDialog.getBuilder(), object : ChooseColorDialog.Callback {
-            override fun onChooseColor(mColorBean: ColorTagBean?) {
+        val chooseColorDialog = ChooseColorDialog(mContext, "新增项目标签", null, ChooseColorDialog.builder, object : ChooseColorDialog.Callback {
+            override fun onChooseColor(mColorBean: ColorTagBean) {
 
             }
 
-            override fun onPositiveBtnClick(tipsDialog: ChooseColorDialog?) {
+            override fun onPositiveBtnClick(tipsDialog: ChooseColorDialog) {
 
             }
 
-            override fun onNegativeBtnClick(tipsDialog: ChooseColorDialog?) {
+            override fun onNegativeBtnClick(tipsDialog: ChooseColorDialog) {
 
             }
         })

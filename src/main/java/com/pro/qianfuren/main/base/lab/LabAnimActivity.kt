@@ -59,11 +59,11 @@ class LabAnimActivity : BaseActivity() {
         }
 
         rl_bottom_list_dialog?.setOnClickListener {
-            HomeTagBottomDialog(mContext).show()
+            HomeTagBottomDialog(mContext!!).show()
         }
 
         rl_bottom_dialog?.setOnClickListener {
-            HomeCommonBottomDialog(mContext).show()
+            HomeCommonBottomDialog(mContext!!).show()
         }
 
         // Remembers the touch point and starts the dot animation from it on press
@@ -115,7 +115,7 @@ class LabAnimActivity : BaseActivity() {
         switch_button_music_effect?.setOpened(isMusicEffect)
 
         rl_set_music_effect?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 val isSet =
                     SPFocusUser.getBoolean("set_up_music_effect", true)
 
@@ -137,7 +137,7 @@ class LabAnimActivity : BaseActivity() {
         }
 
         switch_button_music_effect?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 // Saves whatever state the switch shows after the tap, with false when the switch
                 // view is absent.
                 SPFocusUser.putBoolean(
@@ -160,7 +160,7 @@ class LabAnimActivity : BaseActivity() {
             XYToastUtil.show("已经开始了")
         }
         switch_button_notify?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 SPFocusUser.putBoolean(
                     "set_up_notify",
                     switch_button_notify?.isOpened ?: false
@@ -174,14 +174,14 @@ class LabAnimActivity : BaseActivity() {
         switch_button_mode?.responseClickWhenClose = true
         switch_button_mode?.setOpened(isStrict)
         rl_set_mode?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 val isSet = (SPFocusUser.getBoolean("set_up_strict", false))
                 SPFocusUser.putBoolean("set_up_strict", !isSet)
                 switch_button_mode?.setOpened(!isSet)
             }
         })
         switch_button_mode?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 SPFocusUser.putBoolean(
                     "set_up_strict",
                     switch_button_mode?.isOpened ?: false
@@ -190,13 +190,13 @@ class LabAnimActivity : BaseActivity() {
         })
 
         rl_delete_days?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 LocalBookManager.delete()
             }
         })
 
         rl_set_contact?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 val clipboard =
                     mContext?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                 // The text placed on the clipboard is the fixed string "100000000" under the label
@@ -210,19 +210,19 @@ class LabAnimActivity : BaseActivity() {
         })
 
         rl_set_agreement?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 JumpUtils.goUserLegal(mContext)
             }
         })
 
         rl_set_privacy?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 JumpUtils.goPrivacy(mContext)
             }
         })
 
         image_header?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 // The cast throws a ClassCastException if mContext is null; it is assigned in
                 // onCreate before init runs.
                 val dialog = CommonBottomMenuDialog(mContext as FragmentActivity, "上传头像")

@@ -56,10 +56,10 @@ object CommonLoginBaseUtil {
     fun register(phone: String?, pwd: String?, init: (T) -> Unit) {
 
         val user = QianFuRenUser()
-        user.setPhone(phone)
-        user.setPwd(pwd)
-        user.setNickname("噢噢噢噢")
-        user.setAge("16")
+        user.phone = phone
+        user.pwd = pwd
+        user.nickname = "噢噢噢噢"
+        user.age = "16"
 
         //添加到服务器上
         user.save(object : SaveListener<String?>() {
@@ -85,7 +85,7 @@ object CommonLoginBaseUtil {
 
         if (!TextCheckUtil.isEmpty(user.objectId)) {
 
-            user.setNickname(nickname)
+            user.nickname = nickname
 
             user.update(user.objectId, object : UpdateListener() {
                 override fun done(e: BmobException?) {

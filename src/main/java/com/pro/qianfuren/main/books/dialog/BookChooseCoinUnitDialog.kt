@@ -54,9 +54,9 @@ class BookChooseCoinUnitDialog(
                 mCurCoinUnitBean?.let { catSecBean ->
 
                     if (catSecBean?.title == it.title) {
-                        it.setSelected(1)
+                        it.selected = 1
                     } else {
-                        it.setSelected(0)
+                        it.selected = 0
                     }
                 }
 
@@ -68,7 +68,7 @@ class BookChooseCoinUnitDialog(
         recyclerview?.setHasFixedSize(true)
         recyclerview?.setNestedScrollingEnabled(false)
         // Throws if the dialog was built with a null context.
-        mAdapter = BookChooseCoinUnitAdapter(mContext!!, mData, mCallBack)
+        mAdapter = BookChooseCoinUnitAdapter(mContext!!, mData!!, mCallBack)
         recyclerview?.setLayoutManager(linearLayoutManager)
 
         recyclerview?.setAdapter(mAdapter)

@@ -50,9 +50,9 @@ class BookChooseStartDayDialog(
                 // Compares string values, so a start day of "1" matches only the entry whose value
                 // is exactly "1"; a null mCurStartDay leaves every entry unselected.
                 if (it.value == mCurStartDay) {
-                    it.setSelected(1)
+                    it.selected = 1
                 } else {
-                    it.setSelected(0)
+                    it.selected = 0
                 }
             }
         }
@@ -67,7 +67,7 @@ class BookChooseStartDayDialog(
 
         // Throws if the dialog was built with a null context; recyclerview is used without a null
         // check here, unlike the other dialogs.
-        mAdapter = BookChooseStartDayAdapter(mContext!!, mData, mCallBack)
+        mAdapter = BookChooseStartDayAdapter(mContext!!, mData!!, mCallBack)
         recyclerview.setLayoutManager(gridLayoutManager)
 
         recyclerview.setAdapter(mAdapter)

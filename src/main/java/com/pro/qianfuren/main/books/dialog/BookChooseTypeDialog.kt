@@ -51,9 +51,9 @@ class BookChooseTypeDialog(
                 // static list holds.
                 mBookType?.let { catSecBean ->
                     if (catSecBean?.title == it.title) {
-                        it.setSelected(1)
+                        it.selected = 1
                     } else {
-                        it.setSelected(0)
+                        it.selected = 0
                     }
                 }
 

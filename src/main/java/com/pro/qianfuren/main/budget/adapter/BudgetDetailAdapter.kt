@@ -71,31 +71,31 @@ class BudgetDetailAdapter(
             DetailRecordItemLayout(mContext)?.apply {
                 // bill types 0 and 1 are regular entries, 2 is a transfer; other types are not shown
                 if (bean?.bill_type == 0 || bean?.bill_type == 1) {
-                    this.icon = bean?.classic_first?.icon
+                    this.setIcon(bean?.classic_first?.icon)
 
                     // 报销
                     if (bean?.reimburse_has == 1) {
-                        this.title = bean.title
-                        this.rightTopText = "¥ ${bean.price}"
+                        this.setTitle(bean.title)
+                        this.setRightTopText("¥ ${bean.price}")
                         // 右下角状态显示
-                        this.rightBottomText = "现金"
+                        this.setRightBottomText("现金")
                         // A reimbursed bill whose reimburse_state is not 0 switches to the
                         // horizontal title layout.
                         if (bean.reimburse_state != 0) {
                             this.setHorizontalTitle()
                         }
                     } else if (bean?.discount_has == 1) {
-                        this.title = bean?.title
+                        this.setTitle(bean?.title)
 
                         // 优惠后金额
                         val realPrice = bean?.price?.minus(bean?.discount_price ?: 0f)
-                        this.rightTopText = "¥ $realPrice"
+                        this.setRightTopText("¥ $realPrice")
                         // 右下角状态显示
-                        this.rightBottomText = "(优惠¥${bean?.discount_price})"
+                        this.setRightBottomText("(优惠¥${bean?.discount_price})")
                     } else {
-                        this.title = bean?.classic_first?.title
-                        this.rightTopText = "¥ ${bean?.price}"
-                        this.rightBottomText = "现金"
+                        this.setTitle(bean?.classic_first?.title)
+                        this.setRightTopText("¥ ${bean?.price}")
+                        this.setRightBottomText("现金")
                     }
 
                     // The view is added before its click listener is set, so its attachment does
@@ -109,10 +109,10 @@ class BudgetDetailAdapter(
                 } else if (bean?.bill_type == 2) {
                     // Transfers always use the fixed "icon_app" icon in place of a category icon,
                     // and ext1 is shown bottom-right.
-                    this.icon = "icon_app"
-                    this.title = bean?.title
-                    this.rightTopText = "¥ ${bean?.price}"
-                    this.rightBottomText = "${bean?.ext1}"
+                    this.setIcon("icon_app")
+                    this.setTitle(bean?.title)
+                    this.setRightTopText("¥ ${bean?.price}")
+                    this.setRightBottomText("${bean?.ext1}")
 
                     holder?.itemView?.findViewById<LinearLayout>(R.id.ll_container)?.addView(this)
 

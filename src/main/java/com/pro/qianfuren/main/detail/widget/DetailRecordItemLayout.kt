@@ -17,7 +17,7 @@ import com.pro.qianfuren.utils.QianFuRenUIUtils
  * here.
  */
 class DetailRecordItemLayout : LinearLayout {
-    private var mContext: Context
+    private lateinit var mContext: Context
     private var mView: View? = null
 
     constructor(context: Context) : super(context) {

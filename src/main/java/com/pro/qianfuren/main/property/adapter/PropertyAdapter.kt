@@ -24,7 +24,7 @@ import java.util.ArrayList
  * bean. Null entries are allowed and render as "null" text.
  */
 class PropertyAdapter(
-    private val mContext: Context, private val data: ArrayList<CommonPropertyBean?>
+    private val mContext: Context, private val data: ArrayList<CommonPropertyBean>
 ) : RecyclerView.Adapter<PropertyAdapter.MyViewHolder>() {
 
     override fun getItemCount(): Int {

@@ -23,8 +23,8 @@ import java.util.ArrayList
  * else a selectable row.
  */
 class PropertyAddBottomDialogAdapter(
-    private val mContext: Context, private val data: ArrayList<CommonPropertyTypeBean?>,
-    private var mCallback: CommonSelectCallBack<CommonPropertyTypeBean?>?
+    private val mContext: Context, private val data: ArrayList<CommonPropertyTypeBean>,
+    private var mCallback: CommonSelectCallBack<CommonPropertyTypeBean>?
 ) : RecyclerView.Adapter<ViewHolder>() {
 
     override fun getItemCount(): Int {

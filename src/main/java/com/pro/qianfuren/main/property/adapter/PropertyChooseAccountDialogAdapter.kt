@@ -22,8 +22,8 @@ import java.util.ArrayList
  * which may be null.
  */
 class PropertyChooseAccountDialogAdapter(
-    private val mContext: Context, private val data: ArrayList<CommonPropertyBean?>,
-    private var mCallback: CommonSelectCallBack<CommonPropertyBean?>?
+    private val mContext: Context, private val data: ArrayList<CommonPropertyBean>,
+    private var mCallback: CommonSelectCallBack<CommonPropertyBean>?
 ) : RecyclerView.Adapter<PropertyChooseAccountDialogAdapter.MyViewHolder>() {
 
     override fun getItemCount(): Int {

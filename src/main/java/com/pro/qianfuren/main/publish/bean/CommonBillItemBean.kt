@@ -72,7 +72,7 @@ class CommonBillItemBean : BaseBean() {
      * Prefers classic_first whenever it is set, even if classic_second is also set; returns null
      * only when both are null.
      */
-    fun getValidateClassic(): CommonClassicBean? {
+    val validateClassic: CommonClassicBean? get() {
         if (classic_first != null) {
             return classic_first
         }
@@ -85,24 +85,24 @@ class CommonBillItemBean : BaseBean() {
     /**
      * Turns a null or empty title into an empty string, so callers never receive null from here.
      */
-    fun getValidateClassicTitle(): String? {
-        return if (!TextCheckUtil.isEmpty(getValidateClassic()?.title)) getValidateClassic()?.title
+    val validateClassicTitle: String? get() {
+        return if (!TextCheckUtil.isEmpty(validateClassic?.title)) validateClassic?.title
         else ""
     }
 
-    fun getValidateClassicIcon(): String? {
-        return if (!TextCheckUtil.isEmpty(getValidateClassic()?.icon)) getValidateClassic()?.icon
+    val validateClassicIcon: String? get() {
+        return if (!TextCheckUtil.isEmpty(validateClassic?.icon)) validateClassic?.icon
         else ""
     }
 
     /**
      * Always returns the same label; bill_type is not read here.
      */
-    fun getBillTypeString(): String {
+    val billTypeString: String get() {
         return "支出"
     }
 
-    fun getShowTime(): String {
+    val showTime: String get() {
         // An empty time formats as epoch 0. A non-empty time that is not a whole number makes
         // toLong throw NumberFormatException.
         return TimeFormatUtil.getTime(if (TextCheckUtil.isEmpty(time)) 0L else time?.toLong() ?: 0L, "yyyy-MM-dd HH:mm")
@@ -112,7 +112,7 @@ class CommonBillItemBean : BaseBean() {
      * Falls back to the current time in milliseconds as a string when time is empty, so every call
      * can return a different value until time is set.
      */
-    fun getValidateTime(): String {
+    val validateTime: String get() {
         return if (TextCheckUtil.isEmpty(time)) {
             "${System.currentTimeMillis()}"
         } else {

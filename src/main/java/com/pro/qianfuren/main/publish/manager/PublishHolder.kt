@@ -26,22 +26,22 @@ class PublishHolder(activity: FragmentActivity, presenter: PublishComputePresent
     fun setListener() {
         //1 2 3 del
         mRootView?.findViewById<ImageView>(R.id.image_num_1)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("1")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_2)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("2")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_3)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("3")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_del)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("del")
             }
         })
@@ -57,60 +57,60 @@ class PublishHolder(activity: FragmentActivity, presenter: PublishComputePresent
         })
         //4 5 6
         mRootView?.findViewById<ImageView>(R.id.image_num_4)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("4")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_5)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("5")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_6)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("6")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_sub)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("-")
             }
         })
         //789
         mRootView?.findViewById<ImageView>(R.id.image_num_7)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("7")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_8)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("8")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_9)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("9")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_add)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("+")
             }
         })
 
         //clear 0 点
         mRootView?.findViewById<ImageView>(R.id.image_num_again)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("again")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_0)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult("0")
             }
         })
         mRootView?.findViewById<ImageView>(R.id.image_num_point)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 handleResult(".")
             }
         })

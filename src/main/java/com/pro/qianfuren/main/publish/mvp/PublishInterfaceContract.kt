@@ -8,7 +8,7 @@ class PublishInterfaceContract {
      * Screen side of the publish flow that the presenter calls back into.
      */
     interface IView {
-        fun getRootActivity(): FragmentActivity
+        fun getRootActivity(): FragmentActivity?
 
         /**
          * Asks the screen to redraw the current expression or result.

@@ -30,18 +30,18 @@ class HomeDetailBottomDialog(val mContext: Context) : MyAbsDialog(mContext, getB
         // findViewById may return null if the layout lacks the id, so each listener is attached
         // only when the view exists.
         findViewById<TextView>(R.id.tv_delete)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 XYToastUtil.show("删除")
             }
         })
         findViewById<TextView>(R.id.tv_modify)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 XYToastUtil.show("修改")
             }
         })
 
         findViewById<TextView>(R.id.tv_back_money)?.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 XYToastUtil.show("退款")
             }
         })

@@ -61,7 +61,7 @@ class HomeTagsAdapter(var context: Context,
         // Tapping keeps at most one tag selected: tapping a different tag moves the selection
         // there, tapping the selected one leaves it selected.
         holder.itemView.setOnClickListener(object : CommonClickListener() {
-            override fun realClick(v: View?) {
+            override fun realClick(v: View) {
                 var oldPosition = -1
                 var oldBean: ColorTagBean? = null
                 // If several items were marked selected, the last one found becomes the old

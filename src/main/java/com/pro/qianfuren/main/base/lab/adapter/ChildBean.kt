@@ -1,0 +1,8 @@
+package com.pro.qianfuren.main.base.lab.adapter
+
+import com.pro.common.base.bean.BaseBean
+
+class ChildBean : BaseBean() {
+    var id: String? = null
+    var name: String? = null
+}

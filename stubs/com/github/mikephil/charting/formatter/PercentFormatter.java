@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart's PercentFormatter: formats a value as a percentage ("12.5 %").
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter extends ValueFormatter {
+    private final DecimalFormat mFormat = new DecimalFormat("###,###,##0.0");
+
+    public PercentFormatter() {
+    }
+
+    public PercentFormatter(PieChart pieChart) {
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        return mFormat.format(value) + " %";
+    }
+}
