@@ -2,7 +2,7 @@ package com.pro.qianfuren
 
 import android.app.Activity
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.pro.stub.server.AppServer
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -16,7 +16,7 @@ import kotlin.system.exitProcess
 class BootLauncher {
     @Test
     fun boot() {
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val welcome = TestSupport.start(Class.forName(launch.component!!.className) as Class<Activity>, launch)

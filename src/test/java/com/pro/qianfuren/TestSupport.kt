@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Helpers shared by the tests: start screens as the app does, run the main looper, read what shows. */
 object TestSupport {
@@ -25,7 +25,7 @@ object TestSupport {
         QUtils.initLocalPrefData()
     }
 
-    fun idle(ms: Long = 300) = ShadowLooper.idleMainLooper(Duration.ofMillis(ms))
+    fun idle(ms: Long = 300) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
         val a = Robolectric.buildActivity(cls, intent ?: Intent()).setup().get()

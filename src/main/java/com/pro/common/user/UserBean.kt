@@ -64,7 +64,7 @@ class UserBean : BaseBean() {
     /**
      * Anything not female maps to "男", including the default sex "0" and unparsed values.
      */
-    fun getSexDesc(): String {
+    val sexDesc: String get() {
         if (isFemale())
             return "女"
         return "男"

@@ -91,7 +91,7 @@ class CommonLine : RelativeLayout {
     /**
      * toString never returns null, so the elvis fallback is never used.
      */
-    fun getDesc(): String {
+    val desc: String get() {
         return findViewById<TextView>(R.id.tv_desc).text.toString() ?: ""
     }
 

@@ -442,7 +442,7 @@ object QUtils {
     fun initQianFuRenLocalPrefData(){
         val localUser = QianFuRenUser.get()
         BConstans.SP_USER_FILE_NAME =
-                if (TextCheckUtil.isEmpty(localUser.id)) "file_qianfuren_sys_day_file_name-1"
+                if (TextCheckUtil.isEmpty(localUser.id?.toString())) "file_qianfuren_sys_day_file_name-1"
                 else "file_qianfuren_sys_day_file_name_${localUser.id}"
         Pref.initializeUser(BConstans.SP_USER_FILE_NAME!!)
         L.v("mmkv local user name :: ${BConstans.SP_USER_FILE_NAME}")

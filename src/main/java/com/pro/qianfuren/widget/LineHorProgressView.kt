@@ -28,7 +28,7 @@ class LineHorProgressView : View {
     /**
      * Starting the right end at mMargin gives the bar zero length until the animation moves it.
      */
-    private var mRight = mMargin
+    private var mRightF = mMargin
     private var mPercent = 0F
 
     constructor(context: Context) : super(context) {
@@ -79,9 +79,9 @@ class LineHorProgressView : View {
     }
 
     override fun onDraw(canvas: Canvas) {
-        // A positive percent scales the absolute right x, margin included. For example, mRight 280
+        // A positive percent scales the absolute right x, margin included. For example, mRightF 280
         // and percent 0.5 give stopX 140. Zero or a negative percent leaves it unscaled.
-        val stopX = if (mPercent > 0) mRight * mPercent else mRight
+        val stopX = if (mPercent > 0) mRightF * mPercent else mRightF
         canvas.drawLine(
             mMargin, mCenterY,
             stopX, mCenterY, mPaint!!
@@ -117,7 +117,7 @@ class LineHorProgressView : View {
             mAnimatorTop?.addUpdateListener(ValueAnimator.AnimatorUpdateListener { animation ->
                 val value = animation.animatedValue as Float
                 // The right end moves from mMargin toward mMaxRight as the value goes from 0 to 1.
-                mRight = mMargin + mTotalLength * value
+                mRightF = mMargin + mTotalLength * value
                 invalidate()
             })
 

@@ -17,7 +17,7 @@ import com.pro.qianfuren.R
 
 class LineHorTwoProgressView : View {
 
-    private var mRight: Float = 0f
+    private var mRightF: Float = 0f
     private var mRectStrokePaint: Paint? = null
     private var mWidth: Float = 0f
     private var mRect: RectF? = null
@@ -114,10 +114,10 @@ class LineHorTwoProgressView : View {
 
     override fun onDraw(canvas: Canvas) {
 
-        // Only mode 0 pins mRight to the full length. In the animated modes, mRight is driven by
+        // Only mode 0 pins mRightF to the full length. In the animated modes, mRightF is driven by
         // the animators and left untouched here.
         if (mType == 0)
-            mRight = mTotalLength
+            mRightF = mTotalLength
 
         // The fill is drawn before the stroke so the border paints over the fill's edge.
         canvas.drawRoundRect(mRect!!, mRectCorner, mRectCorner, mRectBgPaint)
@@ -128,16 +128,16 @@ class LineHorTwoProgressView : View {
 
         if (mState == STATE_RUNNING_NORMAL) {
             if (mPercent > 0)
-                // mRight is scaled by the percent. For example, mRight=288 and mPercent=0.5 put
+                // mRightF is scaled by the percent. For example, mRightF=288 and mPercent=0.5 put
                 // the right edge 144px past the left edge. A percent of zero or below gives an
                 // empty bar.
-                mRectProgress!!.right = mRectProgress!!.left + mRight * mPercent
+                mRectProgress!!.right = mRectProgress!!.left + mRightF * mPercent
             else
                 mRectProgress!!.right = mRectProgress!!.left
         } else if (mState == STATE_RUNNING_BACK) {
-            // While running back, mRight already holds a percent-scaled length from the back
+            // While running back, mRightF already holds a percent-scaled length from the back
             // animator, so it is not multiplied again.
-            mRectProgress!!.right = mRectProgress!!.left + mRight
+            mRectProgress!!.right = mRectProgress!!.left + mRightF
         }
         canvas.drawRoundRect(mRectProgress!!, mRectCorner, mRectCorner, mPaintProgress)
     }
@@ -156,9 +156,9 @@ class LineHorTwoProgressView : View {
         mPercent = percent ?: 1f
         mType = 1
 
-        // mRight > 0 means an earlier forward run has drawn progress. In that case the bar first
+        // mRightF > 0 means an earlier forward run has drawn progress. In that case the bar first
         // shrinks back, then grows to the new percent. Otherwise it grows from empty.
-        if (mRight > 0) {
+        if (mRightF > 0) {
             startBackAnim() //完成回退到 新的位置
         } else {
             invalidate()
@@ -182,9 +182,9 @@ class LineHorTwoProgressView : View {
 
             mAnimatorTop?.addUpdateListener {
                 var value: Float = it.animatedValue as Float
-                // mRight grows from 0 to the full length. onDraw then scales it by mPercent.
-                mRight = mTotalLength * value
-                L.v("第一次前进的 :: $mRight   ")
+                // mRightF grows from 0 to the full length. onDraw then scales it by mPercent.
+                mRightF = mTotalLength * value
+                L.v("第一次前进的 :: $mRightF   ")
                 invalidate()
             }
         }
@@ -193,7 +193,7 @@ class LineHorTwoProgressView : View {
 
     fun startBackAnim() {
         // This is the drawn width of the old progress, which the shrink animation starts from.
-        var originRight = mRight * mPercentOld
+        var originRight = mRightF * mPercentOld
         mState = STATE_RUNNING_BACK
         if (null == mAnimatorBack) {
             mAnimatorBack = ValueAnimator.ofFloat(1f, 0f)
@@ -202,8 +202,8 @@ class LineHorTwoProgressView : View {
 
             mAnimatorBack?.addUpdateListener {
                 var value: Float = it.animatedValue as Float
-                mRight = originRight * value
-                L.v("回退的:: $mRight    $originRight")
+                mRightF = originRight * value
+                L.v("回退的:: $mRightF    $originRight")
                 invalidate()
             }
 
@@ -214,13 +214,13 @@ class LineHorTwoProgressView : View {
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    // mRight is reset to 0 so the forward run starts from the left edge. With a
+                    // mRightF is reset to 0 so the forward run starts from the left edge. With a
                     // zero percent the bar stays empty and no forward run starts.
                     if (mPercent > 0) {
-                        mRight = 0f
+                        mRightF = 0f
                         startAnim()
                     } else
-                        mRight = 0f
+                        mRightF = 0f
                 }
             })
         }

@@ -131,7 +131,7 @@ class LineHorTwoProgressWithBackView: View {
             bottom = h - paddingBottom - bd
         }
         // The fill is inset by a full stroke width so it sits inside the border. Its right edge is
-        // set on every draw from mRight.
+        // set on every draw from mRightF.
         mRectProgress!!.apply {
             left = paddingLeft + mEdgeStrokeWidth
             top = paddingTop + mEdgeStrokeWidth
@@ -150,21 +150,21 @@ class LineHorTwoProgressWithBackView: View {
     /**
      * 计算出当前的长度
      */
-    private var mRight = 0f
+    private var mRightF = 0f
     override fun onDraw(canvas: Canvas) {
         canvas.drawRoundRect(mRect, mRectCorner, mRectCorner, mRectBgPaint)
         canvas.drawRoundRect(mRect, mRectCorner, mRectCorner, mRectStrokePaint)
         // In the normal state, mPercent <= 0 collapses the fill to zero width. In the back state,
-        // mRight is used whatever mPercent is, so the shrink still shows while heading to zero.
+        // mRightF is used whatever mPercent is, so the shrink still shows while heading to zero.
         if (mState == STATE_RUNNING_NORMAL) {
             //正常情况下的渐变直线处于一直第一次进入就开始计算
             if (mPercent > 0) {
-                mRectProgress!!.right = mRectProgress!!.left + mRight
+                mRectProgress!!.right = mRectProgress!!.left + mRightF
             } else {
                 mRectProgress!!.right = mRectProgress!!.left
             }
         }else if(mState == STATE_RUNNING_BACK) {//回退状态的直线只有要回退的时候才会进入
-            mRectProgress!!.right = mRectProgress!!.left + mRight
+            mRectProgress!!.right = mRectProgress!!.left + mRightF
         }
         canvas.drawRoundRect(mRectProgress, mRectCorner, mRectCorner, mPaintProgress)
     }
@@ -194,7 +194,7 @@ class LineHorTwoProgressWithBackView: View {
         if(mPercent <= 0f){
             // With nothing drawn and percent <= 0 there is nothing to do. Otherwise the back
             // animation runs first, and its end listener decides what comes next.
-            if(mRight > 0f){
+            if(mRightF > 0f){
                 //需要等待回退完毕才能够开启动画
                 startBackAnim()
             }
@@ -202,7 +202,7 @@ class LineHorTwoProgressWithBackView: View {
             if(mPercent > 0f){
                 // Forward only starts from zero. Any drawn length is first shrunk back, and the
                 // end listener then calls startAnim with the current mPercent.
-                if(mRight > 0f){
+                if(mRightF > 0f){
                     //如果当前总长度不为0的话，那么需要先回退，回退完毕后再前进到需要的位置
                     startBackAnim()
                 }else{
@@ -216,7 +216,7 @@ class LineHorTwoProgressWithBackView: View {
     @SuppressLint("Recycle")
     fun startBackAnim(){
         //记录最初的时候
-        mBackOriginRight = mRight
+        mBackOriginRight = mRightF
         mState = STATE_RUNNING_BACK
         // The animator and its listeners are built once and reused. mPercent is read when the
         // animation ends, so a later call can change where it goes next.
@@ -226,8 +226,8 @@ class LineHorTwoProgressWithBackView: View {
             mAnimatorBack?.duration = 9000
             mAnimatorBack?.addUpdateListener {
                 val value: Float = it.animatedValue as Float
-                mRight = mBackOriginRight * value
-                L.v("回退的:: $mRight    $mBackOriginRight")
+                mRightF = mBackOriginRight * value
+                L.v("回退的:: $mRightF    $mBackOriginRight")
                 invalidate()
             }
             mAnimatorBack?.addListener(object : AnimatorListenerAdapter() {
@@ -239,8 +239,8 @@ class LineHorTwoProgressWithBackView: View {
                     if(mPercent > 0f){
                         startAnim()
                     }else{
-                        // Leaves mRight at exactly zero once the shrink finishes.
-                        mRight = 0f
+                        // Leaves mRightF at exactly zero once the shrink finishes.
+                        mRightF = 0f
                     }
                 }
             })
@@ -258,8 +258,8 @@ class LineHorTwoProgressWithBackView: View {
                 val value: Float = it.animatedValue as Float
                 // The end length is mTotalLength * mPercent. With 288 and 0.5, the fill grows from
                 // 0 to 144 over 1000 ms.
-                mRight = mTotalLength * value * mPercent    //这里还需要基于百分比
-                L.v("前进的 :: $mRight   ")
+                mRightF = mTotalLength * value * mPercent    //这里还需要基于百分比
+                L.v("前进的 :: $mRightF   ")
                 invalidate()
             }
         }

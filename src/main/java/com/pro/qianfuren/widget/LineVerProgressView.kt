@@ -66,18 +66,18 @@ class LineVerProgressView : View {
         mHeight = h.toFloat()
         mCenterX = w.toFloat()/2
         mCenterY = h.toFloat()/2
-        // Leaves mMargin free at the top. mTotalTop is the length the animation grows mTop to.
+        // Leaves mMargin free at the top. mTotalTop is the length the animation grows mTopF to.
         mMaxTop = h.toFloat() - mMargin
         mTotalTop = mMaxTop
-        // mTop starts at the full height, so before startAnim the line reaches mHeight * mPercent
+        // mTopF starts at the full height, so before startAnim the line reaches mHeight * mPercent
         // up from the bottom.
-        mTop = h.toFloat()
+        mTopF = h.toFloat()
     }
 
     /**
      * 线条的实时高度
      */
-    private var mTop = 0f
+    private var mTopF = 0f
     /**
      * 线条进度所在的百分比
      */
@@ -92,12 +92,12 @@ class LineVerProgressView : View {
     private var mTotalTop = 0f
 
     override fun onDraw(canvas: Canvas) {
-        // The line grows up from the bottom edge. With h = 200, mTop = 190 and percent 0.5, top =
-        // 200 - 95 = 105. When percent is <= 0, mTop is used directly as the y coordinate.
+        // The line grows up from the bottom edge. With h = 200, mTopF = 190 and percent 0.5, top =
+        // 200 - 95 = 105. When percent is <= 0, mTopF is used directly as the y coordinate.
         val top = if(mPercent > 0){
-            mHeight- mTop * mPercent    //如果有百分比则需要计算出当前绘制的高度位置
+            mHeight- mTopF * mPercent    //如果有百分比则需要计算出当前绘制的高度位置
         }else{
-            mTop
+            mTopF
         }
         // drawLine ignores the FILL style. Thickness comes from strokeWidth, and the ends are
         // rounded by the ROUND cap.
@@ -139,14 +139,14 @@ class LineVerProgressView : View {
         if(mAnimRunning){
             return
         }
-        // Built once and reused. Each start sweeps mTop from 0 to mTotalTop over 1000 ms.
+        // Built once and reused. Each start sweeps mTopF from 0 to mTotalTop over 1000 ms.
         if (mAnimatorTop == null) {
             mAnimatorTop = ValueAnimator.ofFloat(0f, 1f)
             mAnimatorTop?.setInterpolator(NumberDynimcacInterpolator())
             mAnimatorTop?.duration = 1000
             mAnimatorTop?.addUpdateListener {
                 val value: Float = it.animatedValue as Float
-                mTop = mTotalTop * value
+                mTopF = mTotalTop * value
                 invalidate()
             }
         }

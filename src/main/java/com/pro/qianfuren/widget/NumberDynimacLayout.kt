@@ -36,7 +36,7 @@ class NumberDynimacLayout : LinearLayout {
     private var mTextHeight = 0
     private var mNumber = 0
     private var mChildLayout: LinearLayout? = null
-    private var mScrollY = 0f
+    private var mScrollYF = 0f
     private var mTimeTextBottom = 0f
 
     /*文字的内容*/
@@ -104,7 +104,7 @@ class NumberDynimacLayout : LinearLayout {
         mTextHeight = rect.height()
         mTextHalfHeight = mTextHeight / 2
         // Starts half a glyph height above centre.
-        mScrollY = -mTextHalfHeight.toFloat()
+        mScrollYF = -mTextHalfHeight.toFloat()
     }
 
     override fun onFinishInflate() {

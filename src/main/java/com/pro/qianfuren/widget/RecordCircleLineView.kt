@@ -90,7 +90,7 @@ class RecordCircleLineView : View {
      * computed.
      */
     private var mTimes: Int = getTimes(mType, mDate)// 多少次
-    private var mContext: Context
+    private lateinit var mContext: Context
 
     companion object {
         const val STATE_ADD = 0

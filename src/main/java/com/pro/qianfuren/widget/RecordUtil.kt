@@ -14,10 +14,10 @@ object RecordUtil {
     /**
      * Padding kept on each side in px, converted from 30dp when this object is first used.
      */
-    var KEEP_LEFT = XYDisplayUtil.dp2px(30)
-    var KEEP_TOP = XYDisplayUtil.dp2px(30)
-    var KEEP_RIGHT = XYDisplayUtil.dp2px(30)
-    var KEEP_BOTTOM = XYDisplayUtil.dp2px(30)
+    var KEEP_LEFT = XYDisplayUtil.dp2px(30).toFloat()
+    var KEEP_TOP = XYDisplayUtil.dp2px(30).toFloat()
+    var KEEP_RIGHT = XYDisplayUtil.dp2px(30).toFloat()
+    var KEEP_BOTTOM = XYDisplayUtil.dp2px(30).toFloat()
 
     @JvmStatic
     fun getPaint(color: Int, strokeWidth: Float = XYDisplayUtil.dp2pxF(2f), textSize: Float = XYDisplayUtil.dp2pxF(8f), fill: Boolean = true): Paint {

@@ -167,7 +167,7 @@ class XYConfigUtil {
      * 教育
      */
     @JvmStatic
-    fun getEducations():MutableList<OptionBean>?{
+    fun getEducations():MutableList<OptionBean>{
 
         val optionBeans = mutableListOf<OptionBean>()
         // Throws a NullPointerException when the config is missing or unparseable, or when it has

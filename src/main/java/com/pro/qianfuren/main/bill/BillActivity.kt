@@ -189,11 +189,8 @@ class BillActivity : BaseActivity() {
         mMap.forEach {
             val month = it.key
             it.value.let {
-                // A month with no consumption value uses its formatted income. Otherwise the
-                // consumption value is kept as it is.
-                it.price_surplus = if (it.price_consume == null)
-                    0F + QUtils.getSimplePrice(it.price_income).toFloat()
-                else it.price_consume!!
+                // Surplus is the month's income plus its consumption, which is stored negated.
+                it.price_surplus = (it.price_income ?: 0F) + (it.price_consume ?: 0F)
             }
             mData.add(it.value)
         }

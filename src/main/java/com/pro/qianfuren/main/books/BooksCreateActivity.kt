@@ -49,9 +49,9 @@ class BooksCreateActivity : BaseActivity() {
     var mCurCoinUnitBean: CommonCoinUnitBean? = null
     var mBookType: CommonBookTypeBean? = null
 
-    var mBookTypeDialog: AppCompatDialog? = null
-    var mCoinUnitDialog: AppCompatDialog? = null
-    var mStarDayDialog: AppCompatDialog? = null
+    var mBookTypeDialog: BookChooseTypeDialog? = null
+    var mCoinUnitDialog: BookChooseCoinUnitDialog? = null
+    var mStarDayDialog: BookChooseStartDayDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The no-title feature has to be requested before super.onCreate and setContentView,

@@ -62,12 +62,12 @@ class BooksEditActivity : BaseActivity() {
     var mCommonBookBean: CommonBookBean? = null
 
     //================== 选择类型 ==============
-    var mBookTypeDialog: AppCompatDialog? = null
+    var mBookTypeDialog: BookChooseTypeDialog? = null
 
     //================== 选择币种 ==============
     var mCoinList: ArrayList<CommonCoinUnitBean>? = null
     var mCurCoinUnitBean: CommonCoinUnitBean? = null
-    var mCoinUnitDialog: AppCompatDialog? = null
+    var mCoinUnitDialog: BookChooseCoinUnitDialog? = null
 
     //================== 选择每月起始日 ==============
     var mStartDayList: ArrayList<CommonStartDayBean>? = null
@@ -76,7 +76,7 @@ class BooksEditActivity : BaseActivity() {
      * label is not filled in.
      */
     var mCurStartDay: String? = "1"
-    var mStarDayDialog: AppCompatDialog? = null
+    var mStarDayDialog: BookChooseStartDayDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate and setContentView, because window features cannot be

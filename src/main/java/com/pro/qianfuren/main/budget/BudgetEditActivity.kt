@@ -24,7 +24,10 @@ import com.pro.qianfuren.main.userinfo.CommonTipsDialog
 import com.pro.qianfuren.utils.QUtils
 import com.pro.qianfuren.utils.local.LocalPropertyManager
 import com.pro.qianfuren.widget.CommonDlgProxy
+import kotlinx.android.extensions.CacheImplementation
+import kotlinx.android.extensions.ContainerOptions
 
+@ContainerOptions(cache = CacheImplementation.NO_CACHE)
 class BudgetEditActivity : BaseActivity() {
     private var mContext: FragmentActivity? = null
 
@@ -74,7 +77,7 @@ class BudgetEditActivity : BaseActivity() {
             setOnClickListener {
                 // A fresh dialog is built on every tap; the field keeps the latest one so onSelect
                 // can dismiss it.
-                mPropertyTypeDlg = PropertyAddBottomDialog(mContext, object : CommonSelectCallBack<CommonPropertyTypeBean> {
+                mPropertyTypeDlg = PropertyAddBottomDialog(mContext!!, object : CommonSelectCallBack<CommonPropertyTypeBean> {
 
                     override fun onSelect(position: Int?, bean: CommonPropertyTypeBean?) {
                         // The header is redrawn from the chosen type, while the initial header was
@@ -120,9 +123,9 @@ class BudgetEditActivity : BaseActivity() {
     }
 
     /**
-     * Left empty, so this override clears no cached views.
+     * Left empty: this class keeps no view cache, so there is nothing to clear.
      */
-    override fun `_$_clearFindViewByIdCache`() {
+    fun `_$_clearFindViewByIdCache`() {
 
     }
 }

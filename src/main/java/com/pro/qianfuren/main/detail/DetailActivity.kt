@@ -123,7 +123,7 @@ class DetailActivity: BaseActivity() {
 
                 wrapper.time_desc = time
                 wrapper.data?.add(item)
-                wrapper.total_price = item?.price
+                wrapper.total_price = if (item?.bill_type == 0) -item.price!! else if (item?.bill_type == 1) item.price else 0f
                 if(item?.bill_type == 0){
                     totalConsume += -item?.price!!
                 }else if(item?.bill_type == 1){
@@ -217,7 +217,7 @@ class DetailActivity: BaseActivity() {
      * screen with the bill preset.
      */
     private fun showOperateCommonDlg(bill: CommonBillItemBean?){
-        DetailBillModifyDialog(mContext, bill, object : CommonOperateCallBack<CommonBillItemBean>{
+        DetailBillModifyDialog(mContext, bill, object : CommonOperateCallBack<CommonBillItemBean?>{
             override fun del(position: Int?, bean: CommonBillItemBean?) {
                 CommonDlgProxy.showCommonTipsDialog(mContext, "删除账单", "确定删除该条账单吗，该操作不可恢复，请小主谨慎操作？", "取消", "确定", object : CommonDlgCallBack<CommonTipsDialog>{
                     override fun onSubmit(intValue: Int?, strValue: String?, bean: CommonTipsDialog?) {
@@ -261,7 +261,7 @@ class DetailActivity: BaseActivity() {
      * parameters as a transfer.
      */
     private fun showOperateTransferDlg(bill: CommonBillItemBean?){
-        DetailTransferModifyDialog(mContext, bill, object : CommonOperateCallBack<CommonBillItemBean>{
+        DetailTransferModifyDialog(mContext, bill, object : CommonOperateCallBack<CommonBillItemBean?>{
             override fun del(position: Int?, bean: CommonBillItemBean?) {
                 CommonDlgProxy.showCommonTipsDialog(mContext, "删除账单", "确定删除该条账单吗，该操作不可恢复，请小主谨慎操作？", "取消", "确定", object : CommonDlgCallBack<CommonTipsDialog>{
                     override fun onSubmit(intValue: Int?, strValue: String?, bean: CommonTipsDialog?) {

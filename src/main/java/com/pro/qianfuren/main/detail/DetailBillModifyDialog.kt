@@ -20,7 +20,7 @@ import com.pro.qianfuren.widget.dlg.MyAbsDialogBuilder
  * Bottom sheet that shows one bill's fields and hands delete or modify back to the caller through
  * mCallback; a null bean shows the fallback texts instead of failing.
  */
-class DetailBillModifyDialog(val mContext: Context, var mBillBean: CommonBillItemBean?, var mCallback: CommonOperateCallBack<CommonBillItemBean>?):MyAbsDialog(mContext,getBuilder()){
+class DetailBillModifyDialog(val mContext: Context, var mBillBean: CommonBillItemBean?, var mCallback: CommonOperateCallBack<CommonBillItemBean?>?):MyAbsDialog(mContext,getBuilder()){
     companion object{
         var TAG = "HomeTagBottomDialog"
 
@@ -48,7 +48,7 @@ class DetailBillModifyDialog(val mContext: Context, var mBillBean: CommonBillIte
         }else{
             findViewById<CommonBottomItemLayout>(R.id.item_property)?.setRightText("无账户")
         }
-        var book = LocalBookManager[mBillBean?.book_id]
+        var book = LocalBookManager.get(mBillBean?.book_id)
         if (book != null){
             // A found book with an empty title shows an empty string rather than the "无账本"
             // fallback.

@@ -19,7 +19,7 @@ import com.pro.qianfuren.widget.dlg.MyAbsDialogBuilder
 class DetailTransferModifyDialog(
         val mContext: Context,
         var mBillBean: CommonBillItemBean?,
-        var mCallback: CommonOperateCallBack<CommonBillItemBean>?) : MyAbsDialog(mContext, builder) {
+        var mCallback: CommonOperateCallBack<CommonBillItemBean?>?) : MyAbsDialog(mContext, builder) {
 
     companion object {
         var TAG = "HomeTagBottomDialog"

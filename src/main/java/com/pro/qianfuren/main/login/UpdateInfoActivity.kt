@@ -122,10 +122,10 @@ class UpdateInfoActivity : BaseActivity() {
             CommonBottomEditParam("昵称", "起个漂亮的名字吧，让更多的人认识你~~")
         val dialog = CommonCenterSingleLineEditDialog(this, param)
         dialog.setCallback(object : CommonCenterSingleLineEditDialog.CommonDlgCallback {
-            override fun onClose(dialogSingleLine: CommonCenterSingleLineEditDialog?) {
+            override fun onClose(dialogSingleLine: CommonCenterSingleLineEditDialog) {
             }
 
-            override fun onSubmit(dialogSingleLine: CommonCenterSingleLineEditDialog?) {
+            override fun onSubmit(dialogSingleLine: CommonCenterSingleLineEditDialog) {
                 val content =
                     dialogSingleLine?.findViewById<EditText>(R.id.edit_content)?.text?.toString()
                         ?: ""
@@ -242,10 +242,10 @@ class UpdateInfoActivity : BaseActivity() {
             CommonBottomEditParam("个性签名", "来一段精彩的描述，展示不一样的你～")
         val dialog = CommonCenterMultyLineEditDialog(this, param)
         dialog.setCallback(object : CommonCenterMultyLineEditDialog.CommonDlgCallback {
-            override fun onClose(dialogSingleLine: CommonCenterMultyLineEditDialog?) {
+            override fun onClose(dialogSingleLine: CommonCenterMultyLineEditDialog) {
             }
 
-            override fun onSubmit(dialogSingleLine: CommonCenterMultyLineEditDialog?) {
+            override fun onSubmit(dialogSingleLine: CommonCenterMultyLineEditDialog) {
                 val content =
                     dialogSingleLine?.findViewById<EditText>(R.id.edit_content)?.text?.toString()
                         ?: ""
@@ -270,7 +270,7 @@ class UpdateInfoActivity : BaseActivity() {
         // The Elvis binds before the comparison, so a null description becomes 0 and falls back; a
         // description with no dash gives -1 and also falls back to the default date.
         if(birthday?.indexOf("-") ?: 0<= 0) {
-            findViewById<CommonLine>(R.id.fl_age)?.desc = ""
+            findViewById<CommonLine>(R.id.fl_age)?.setDesc("")
             birthday = "1990-01-01-金牛座"
         }
         val birth = birthday?.split("-")

@@ -290,7 +290,7 @@ class MyActivity : BaseActivity() {
             } else findViewById<TextView>(R.id.tv_nickname)?.setText("钱夫人")
 
             // ID
-            if (!TextCheckUtil.isEmpty(user?.id)) {
+            if (!TextCheckUtil.isEmpty(user?.id?.toString())) {
                 findViewById<TextView>(R.id.tv_id)?.setText("ID: " + user?.id)
             } else findViewById<TextView>(R.id.tv_id)?.setText("ID: 0")
 

@@ -162,6 +162,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
         findViewById<TextView>(R.id.tv_time)?.apply {
             text = mBillBean?.showTime ?: ""
         }
+        findViewById<EditText>(R.id.edit_content)?.setText(mBillBean?.remark ?: "")
         // A missing reimburse flag is treated as 0, so refreshReimburse shows the normal style.
         mBillBean?.apply {
             reimburse_has = reimburse_has ?: 0
@@ -291,7 +292,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
 
         findViewById<TextView>(R.id.tv_time)?.setOnClickListener {
             // The date picker is opened with fixed year, month and day arguments.
-            mViewHolder?.selectTime(2021,6,16,object : CommonSelectCallBack<Date> {
+            mViewHolder?.selectTime(2021,6,16,object : CommonSelectCallBack<Date?> {
                 override fun onSelect(position: Int?, date: Date?) {
                     val time = TimeFormatUtil.formatDate(date, "yyyy-MM-dd HH:mm")
                     findViewById<TextView>(R.id.tv_time)?.setText(time)
@@ -458,9 +459,9 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
 
     private fun showDiscountDlg() {
         val params = UserInfoParam()
-        params.setTitle("请输入优惠金额")
-        params.setHint("请输入金额")
-        params.setRightButtonText("保存")
+        params.title = "请输入优惠金额"
+        params.hint = "请输入金额"
+        params.rightButtonText = "保存"
         mNickNameDlg =  PublishInputDiscountDialog(mContext,params,object :
             CommonSelectCallBack<String> {
             override fun onSelect(position: Int?, nickName: String?) {
@@ -701,6 +702,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
             property_id = mCurProperty?.id
             // The keypad result is rounded through getSimplePrice before being stored.
             price = QUtils.getSimplePrice(mPresenter?.getLastResult()).toFloat()
+            remark = findViewById<EditText>(R.id.edit_content)?.text?.toString() ?: ""
         }
         // A new bill gets the validated time for time, created and updated; an edit only refreshes
         // update_at, to now in milliseconds.

@@ -93,7 +93,7 @@ class RecordActivity : BaseActivity() {
     private var mDetailBillData = ArrayList<CommonBillItemBean>() //明细列表使用的数据
     private var mAdapter: RecordAdapter? = null
     private var mDetailAdapter: RecordDetailAdapter? = null
-    private var mAllBill: ArrayList<CommonBillItemBean?>? = null
+    private var mAllBill: ArrayList<CommonBillItemBean>? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -133,9 +133,9 @@ class ReimburseNotFragment : BaseFragment() {
             val recycledPool  = RecyclerView.RecycledViewPool ()
             mView?.findViewById<RecyclerView>(R.id.recycle_view)?.setRecycledViewPool (recycledPool)
             mAdapter =
-                ReimburseNotAdapter(mContext!!, mData, CommonSelectCallBack { _, _ ->
+                ReimburseNotAdapter(mContext!!, mData, object : CommonSelectCallBack<CommonBillItemBean> { override fun onSelect(position: Int?, bean: CommonBillItemBean?) {
 
-                })
+                } })
             mView?.findViewById<RecyclerView>(R.id.recycle_view)?.layoutManager = layoutManager
             mView?.findViewById<RecyclerView>(R.id.recycle_view)?.adapter =
                 mAdapter

@@ -60,7 +60,7 @@ class SettingPasswordLockActivity:BaseActivity() {
         mContext = this
         // With no stored password there is nothing to check, so the screen closes; init still runs
         // because finish only takes effect later.
-        mPassword = SPUser.getString("sp_user_local_user_password_content","")
+        mPassword = SPUser.getString("sp_user_local_user_password_content","") ?: ""
         if (TextCheckUtil.isEmpty(mPassword)) {
             finish()
         }

@@ -85,7 +85,7 @@ class CommonTipsDialog :
     /**
      * Returns null when the layout has no tv_submit, so callers must handle that.
      */
-    fun getSubmitBtn(): TextView? {
+    val submitBtn: TextView? get() {
         return findViewById(R.id.tv_submit)
 
     }

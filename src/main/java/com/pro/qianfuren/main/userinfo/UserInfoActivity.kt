@@ -82,7 +82,7 @@ class UserInfoActivity : BaseActivity() {
 
     private fun init() {
         findViewById<RoundRectOnlyLineLayout>(R.id.round_rect_head)?.setOnClickListener {
-            bottomDialog = UserInfoChooseHeaderDialog(mContext, object : CommonSelectCallBack<UserInfoHeaderBean> {
+            bottomDialog = UserInfoChooseHeaderDialog(mContext!!, object : CommonSelectCallBack<UserInfoHeaderBean> {
                 override fun onSelect(position: Int?, bean: UserInfoHeaderBean?) {
                     bean?.icon?.run {
                         if (!TextCheckUtil.isEmpty(this)) {
@@ -211,7 +211,7 @@ class UserInfoActivity : BaseActivity() {
         if (!TextCheckUtil.isEmpty(mNickName)) {
             param.oldContent = mNickName
         }
-        mNickNameDlg = UserInfoEditDialog(mContext, param, object : CommonSelectCallBack<String> {
+        mNickNameDlg = UserInfoEditDialog(mContext!!, param, object : CommonSelectCallBack<String?> {
             override fun onSelect(position: Int?, text: String?) {
                 if (TextCheckUtil.isEmpty(text)) {//空指针
                     return
@@ -272,12 +272,12 @@ class UserInfoActivity : BaseActivity() {
 
     private fun showSex() {
         // Any user whose isFemale is not true, including a null user, preselects MALE.
-        val selectSex: Int? = if (mUser?.isFemale == true) {
+        val selectSex: Int? = if (mUser?.isFemale() == true) {
             XYConstants.FEMALE
         } else {
             XYConstants.MALE
         }
-        mSexDlg = UserInfoChooseSexDialog(mContext, selectSex, object : CommonSelectCallBack<Int> {
+        mSexDlg = UserInfoChooseSexDialog(mContext!!, selectSex, object : CommonSelectCallBack<Int> {
             override fun onSelect(position: Int?, sex: Int?) {
                 // Sex is stored as the string form of the XYConstants value chosen in the dialog.
                 // The same string is what gets sent under key 4.
@@ -337,7 +337,7 @@ class UserInfoActivity : BaseActivity() {
         if (!TextCheckUtil.isEmpty(mSolgan)) {
             param.oldContent = mSolgan
         }
-        mSlogonDlg = UserInfoEditSloganDialog(mContext, param, object : CommonSelectCallBack<String> {
+        mSlogonDlg = UserInfoEditSloganDialog(mContext!!, param, object : CommonSelectCallBack<String?> {
             override fun onSelect(position: Int?, text: String?) {
                 if (TextCheckUtil.isEmpty(text)) {//空指针
                     return

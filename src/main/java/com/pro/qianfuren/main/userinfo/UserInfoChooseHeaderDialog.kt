@@ -54,7 +54,7 @@ class UserInfoChooseHeaderDialog:
         mData = LocalUserInfoStaticDatas.getHeaderList()
         // Item 0 is always marked unselected, even though position 0 is what submit reports when
         // nothing is tapped.
-        mData?.get(0)?.setSelected(XYConstants.UNSELECTED)
+        mData?.get(0)?.selected = XYConstants.UNSELECTED
         // The column count 4 must match the count passed to GridSpacingItemDecoration, or the
         // spacing is computed for the wrong grid.
         val layoutManager = GridLayoutManager(mContext, 4, RecyclerView.VERTICAL, false)
@@ -62,7 +62,7 @@ class UserInfoChooseHeaderDialog:
         findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(GridSpacingItemDecoration(4, spacing, false))
         findViewById<RecyclerView>(R.id.recyclerview).setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.recyclerview).setNestedScrollingEnabled(false)
-        mAdapter = UserInfoChooseHeaderAdapter(mContext,mData)
+        mAdapter = UserInfoChooseHeaderAdapter(mContext,mData!!)
         // Only the tapped position is stored here; the adapter handles any highlight.
         mAdapter.setListener(object : UserInfoChooseHeaderAdapter.ClickListener {
             override fun add(position: Int) {

@@ -121,7 +121,7 @@ class VipActivity : BaseActivity() {
         val layoutManager = LinearLayoutManager(mContext) // 创建线性管理器
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL // 设置布局管理器的方向
         mProductAdapter = VipProductAdapter(mContext, mData)
-        mProductAdapter?.setItemSelectListener(object : VipProductAdapter.ItemSelectListener {
+        mProductAdapter?.setListener(object : VipProductAdapter.ItemSelectListener {
             override fun onItemSelected(product: VipQianFuRenBean) {
                 mCurrentProduct = product
                 // Button text follows the last product reported by VipProductAdapter.
@@ -146,7 +146,7 @@ class VipActivity : BaseActivity() {
         // scroll container.
         recycler_vip.isNestedScrollingEnabled = false // 是否支持嵌套滚动
         mProductDescAdapter = VipProductDescAdapter(mContext, mDataDesc, object : VipProductDescAdapter.ItemSelectListener {
-            override fun onItemSelected(product: VipQianFuRenBean) {
+            override fun onItemSelected(product: VipQianFuRenBean?) {
                 showCommonPayBottomDlg()
             }
 

@@ -191,7 +191,7 @@ object LocalBookManager {
     /**
      * 获取指定日期的map的key
      */
-    fun getKey(million: Long?): String? {
+    fun getKey(million: Long?): String {
         // The time is formatted as "yyyy-MM", for example a March 2024 timestamp gives "2024-03".
         // A null argument throws.
         return TimeFormatUtil.getTime(million!!, "yyyy-MM")

@@ -8,7 +8,7 @@ import com.pro.common.utils.mmkv.Pref
  */
 object SPUser {
 
-    fun putString(key: String, value: String = "") {
+    fun putString(key: String, value: String? = "") {
         Pref.getUser()?.putString(key, value)
     }
 

@@ -46,15 +46,15 @@ class BookCreateFragment : BaseFragment() {
 
     private var mContext: FragmentActivity? = null
     var mView: View? = null
-    var mStarDayDialog: AppCompatDialog? = null
+    var mStarDayDialog: BookChooseStartDayDialog? = null
     var mCurStartDay: String? = "1"
     var mStartDayList: ArrayList<CommonStartDayBean>? = null
     // book type
-    var mBookTypeDialog: AppCompatDialog? = null
+    var mBookTypeDialog: BookChooseTypeDialog? = null
     private var mBookTypeList: ArrayList<CommonBookTypeBean>? = null
     var mBookType: CommonBookTypeBean? = null
     // coin
-    var mCoinUnitDialog: AppCompatDialog? = null
+    var mCoinUnitDialog: BookChooseCoinUnitDialog? = null
     var mCoinList: ArrayList<CommonCoinUnitBean>? = null
     var mCurCoinUnitBean: CommonCoinUnitBean? = null
     // recycler + adapter + head_icon + data

@@ -97,7 +97,7 @@ class ClassicAdapterUnused(
                     mPublishChooseProperty =
                         PropertyChooseWithAddPropertyDialog(mContext, null,
                             PropertyChooseWithAddPropertyDialog.TYPE_SHOW_COUNT_AND_ADD_BUTTON,
-                            object : CommonSelectCallBack<CommonPropertyBean?> {
+                            object : CommonSelectCallBack<CommonPropertyBean> {
                                 override fun onSelect(
                                     type: Int?,
                                     bean: CommonPropertyBean?

@@ -56,18 +56,18 @@ class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentC
         mData = CommonTimePickerStaticDatas.getMonthList()
         // The year list only bounds the turn-left and turn-right buttons. The grid itself always
         // shows the month list.
-        mYearList = CommonTimePickerStaticDatas.getYearList(mCallback?.calender)
+        mYearList = CommonTimePickerStaticDatas.getYearList(mCallback?.getCalender())
         val gridLayoutManager = GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false)
         mView?.findViewById<RecyclerView>(R.id.recyclerview)?.setHasFixedSize(true)
         mView?.findViewById<RecyclerView>(R.id.recyclerview)?.setNestedScrollingEnabled(false)
         mAdapter = CommonTimePickerYearAdapter(
             mContext!!,
-            mData,
+            mData!!,
             object : CommonSelectCallBack<CommonTimePickerBean> {
                 override fun onSelect(position: Int?, bean: CommonTimePickerBean?) {
                     // Calendar.MONTH is zero-based, so a bean value of 3 sets MONTH to 2. A
                     // missing value falls back to January (0).
-                    mCallback?.calender?.set(Calendar.MONTH, bean?.value?.let { it - 1 } ?: 0)
+                    mCallback?.getCalender()?.set(Calendar.MONTH, bean?.value?.let { it - 1 } ?: 0)
                     mCallback?.refreshCalender(null)
                     refreshTitle()
                 }
@@ -81,15 +81,15 @@ class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentC
             // Falls back to 2022 when the year list or calendar is absent.
             val minYear = mYearList?.get(0)?.value ?: 2022
             val maxYear = mYearList?.last()?.value ?: 2022
-            val nowYear = mCallback?.calender?.get(Calendar.YEAR) ?: 2022
+            val nowYear = mCallback?.getCalender()?.get(Calendar.YEAR) ?: 2022
             // Years before maxYear are not handled, so clicks there change nothing.
             if (nowYear > maxYear) {
-                mCallback?.calender?.add(Calendar.MONTH, -1)
+                mCallback?.getCalender()?.add(Calendar.MONTH, -1)
                 mCallback?.refreshCalender(null)
                 refreshTitle()
             } else if (nowYear == maxYear) {
-                if ((mCallback?.calender?.get(Calendar.MONTH) ?: 1) > 0) {
-                    mCallback?.calender?.add(Calendar.MONTH, -1)
+                if ((mCallback?.getCalender()?.get(Calendar.MONTH) ?: 1) > 0) {
+                    mCallback?.getCalender()?.add(Calendar.MONTH, -1)
                     mCallback?.refreshCalender(null)
                     refreshTitle()
                 }
@@ -99,16 +99,16 @@ class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentC
         mView?.findViewById<RelativeLayout>(R.id.rl_turn_right)?.setOnClickListener {
             val minYear = mYearList?.get(0)?.value ?: 2022
             val maxYear = mYearList?.last()?.value ?: 2022
-            val nowYear = mCallback?.calender?.get(Calendar.YEAR) ?: 2022
+            val nowYear = mCallback?.getCalender()?.get(Calendar.YEAR) ?: 2022
             // Years after minYear are not handled, so clicks there change nothing.
             if (nowYear < minYear) {
-                mCallback?.calender?.add(Calendar.MONTH, 1)
+                mCallback?.getCalender()?.add(Calendar.MONTH, 1)
                 mCallback?.refreshCalender(null)
                 refreshTitle()
             } else if (nowYear == minYear) {
                 // 11 is December in zero-based months.
-                if ((mCallback?.calender?.get(Calendar.MONTH) ?: 1) < 11) {
-                    mCallback?.calender?.add(Calendar.MONTH, 1)
+                if ((mCallback?.getCalender()?.get(Calendar.MONTH) ?: 1) < 11) {
+                    mCallback?.getCalender()?.add(Calendar.MONTH, 1)
                     mCallback?.refreshCalender(null)
                     refreshTitle()
                 }
@@ -121,7 +121,7 @@ class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentC
      * and redraws the whole grid.
      */
     fun refreshTitle() {
-        val calendar = mCallback?.calender
+        val calendar = mCallback?.getCalender()
         val dy = calendar?.get(Calendar.YEAR)
         // Converted to one-based so it matches the bean values and the title. For example, MONTH 0
         // becomes 1.

@@ -22,7 +22,7 @@ abstract class BaseDot {
 
     abstract fun init(direction: Boolean)  //顺时针还是逆时针
 
-    abstract fun setPath(re21: RectF, resetPath: Boolean)
+    abstract fun setPath(re21: RectF?, resetPath: Boolean)
 
     fun initDistance(radio: Float) {
         mInitDistanceRadio = radio

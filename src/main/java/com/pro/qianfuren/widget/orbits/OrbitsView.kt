@@ -301,7 +301,7 @@ class OrbitsView : View {
      */
     private fun lockMove(lock: Boolean) {
         orbitDatas.forEach {
-            it.stepLock = lock
+            it.setStepLock(lock)
         }
     }
 }

@@ -112,7 +112,7 @@ class OvalTagDot(val tagData: Data) : BaseDot() {
         if (ovalPaint2 == null) {
             ovalPaint2 = Paint()
             ovalPaint2?.isAntiAlias = true
-            val color = Color.parseColor(tagData.color)
+            val color = Color.parseColor(tagData.color ?: colors[colorIndex])
             ovalPaint2?.color = color
             ovalRed = Color.red(color)
             ovalGreen = Color.green(color)

@@ -120,7 +120,7 @@ class SecondOrbit : OrbitData() {
         var i = 0
         if (tl > 0)
             do {
-                tagDots[i++].setLock(lock)
+                tagDots[i++].lock = lock
             } while (i < tl)
     }
 

@@ -113,7 +113,7 @@ object CommonLoginUtil {
      * 更新数据
      * 回调返回的是更新后重新查询到的数据
      */
-    fun updateByObjectId(user: QianFuRenUser?, map: HashMap<Int, String>?, init: (QianFuRenUser?) -> Unit) {
+    fun updateByObjectId(user: QianFuRenUser?, map: HashMap<Int, String?>?, init: (QianFuRenUser?) -> Unit) {
         if (!TextCheckUtil.isEmpty(user?.objectId)) {
             val size = map?.size ?: 0
             if (size <= 0) {

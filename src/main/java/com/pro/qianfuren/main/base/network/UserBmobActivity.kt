@@ -83,7 +83,7 @@ class UserBmobActivity : FragmentActivity() {
 	        val nickname = findViewById<EditText>(R.id.edit_nickname)?.text?.toString()
 	        val user = QianFuRenUser.get()
 
-            val map: HashMap<Int, Any?> = hashMapOf(0 to nickname)
+            val map: HashMap<Int, String?> = hashMapOf(0 to nickname)
 	        CommonLoginUtil.updateByObjectId(user, map, {
 	            if (it != null) {
 		            it.toLocal()

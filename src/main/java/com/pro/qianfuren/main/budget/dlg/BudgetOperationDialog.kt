@@ -25,12 +25,12 @@ class BudgetOperationDialog(context: Context?, b: MyAbsDialogBuilder, val callba
     override fun initView() {
         // The callback runs before dismiss(), so it gets the dialog while it is still showing; a
         // null callback just closes it.
-        findViewById<TextView>(R.id.tv_modify).setOnClickListener {
+        findViewById<TextView>(R.id.tv_modify)?.setOnClickListener {
             callback?.toModify(this)
             dismiss()
         }
 
-        findViewById<TextView>(R.id.tv_delete).setOnClickListener {
+        findViewById<TextView>(R.id.tv_delete)?.setOnClickListener {
             callback?.toDelete(this)
             dismiss()
         }

@@ -36,7 +36,7 @@ class DetailAdapter(private val mContext: Context,
 
     private var mCurDate = Date()
 
-    interface DetailCallback {
+    fun interface DetailCallback {
 
         fun onClick(bill: CommonBillItemBean)
 

@@ -285,8 +285,8 @@ class PublishConsumeAdapter(
         eventBeisaierPosition.curSecondClassicIndex = curSecondClassicIndex //  二级分类的index
         // bill_type stays null when mParam is null.
         eventBeisaierPosition.bill_type = mParam?.bill_type
-        eventBeisaierPosition.location.x = location[0]
-        eventBeisaierPosition.location.y = location[1]
+        eventBeisaierPosition.location.x = location[0].toFloat()
+        eventBeisaierPosition.location.y = location[1].toFloat()
         eventBeisaierPosition.index = index
         eventBeisaierPosition.drawable = drawable
         eventBeisaierPosition.classic_level = classicLevel

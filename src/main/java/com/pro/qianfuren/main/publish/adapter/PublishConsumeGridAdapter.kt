@@ -31,7 +31,7 @@ class PublishConsumeGridAdapter(
      * with the picture view itself.
      */
     interface ClickListener {
-        fun onClick(imageView: ImageView, position: Int, bean: CommonClassicBean)
+        fun onClick(imageView: ImageView, position: Int, bean: CommonClassicBean?)
     }
 
     private var listener: ClickListener? = null

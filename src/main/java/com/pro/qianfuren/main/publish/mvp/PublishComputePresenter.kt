@@ -233,13 +233,6 @@ class PublishComputePresenter(var mView: PublishInterfaceContract.IView) {
             mComputeData.clear()
             mComputeData.append(substring)
         }
-        // Text that is still not a number after trimming is reset to "0", so the final toFloat
-        // cannot fail on it.
-        if (!QUtils.isValidNumber(mComputeData.toString())) {
-            L.e("book_tag", "计算的金额有特殊符号 $mComputeData")
-            mComputeData.clear()
-            mComputeData.append(0)
-        }
         when {
             mComputeData[0].toString() == "-" -> {
                 val substring = mComputeData.substring(1, mComputeData.length)
@@ -269,6 +262,13 @@ class PublishComputePresenter(var mView: PublishInterfaceContract.IView) {
                 mComputeData.clear()
                 mComputeData.append(result)
             }
+        }
+        // Text that is still not a number after evaluating is reset to "0", so the final toFloat
+        // cannot fail on it.
+        if (!QUtils.isValidNumber(mComputeData.toString())) {
+            L.e("book_tag", "计算的金额有特殊符号 $mComputeData")
+            mComputeData.clear()
+            mComputeData.append(0)
         }
         return mComputeData.toString().toFloat()
     }

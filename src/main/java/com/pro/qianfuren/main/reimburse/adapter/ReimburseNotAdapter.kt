@@ -98,7 +98,7 @@ class ReimburseNotAdapter(
                     mPublishChooseProperty = PropertyChooseWithAddPropertyDialog(mContext,
                         null,
                         PropertyChooseWithAddPropertyDialog.TYPE_SHOW_COUNT_AND_ADD_BUTTON,
-                        object : CommonSelectCallBack<CommonPropertyBean?> {
+                        object : CommonSelectCallBack<CommonPropertyBean> {
                             // Adds the bill's amount to the chosen property and marks the bill as reimbursed
                             override fun onSelect(position: Int?, bean: CommonPropertyBean?) {
                                 val list = LocalPropertyManager.getAll()

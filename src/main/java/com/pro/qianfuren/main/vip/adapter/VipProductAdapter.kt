@@ -120,6 +120,6 @@ class VipProductAdapter(
     class MyViewHolder(item: View) : RecyclerView.ViewHolder(item)
 
     interface ItemSelectListener {
-        fun onItemSelected(product: VipQianFuRenBean?)
+        fun onItemSelected(product: VipQianFuRenBean)
     }
 }

@@ -114,22 +114,22 @@ class HomeFragment : BaseFragment() {
         // is post-incremented, so titles show index plus one.
         for (i in 0..62) {
             var bean = ConsumeBean()
-            bean.setIndex(index++)
-            bean.setTitle("这是标题 $index")
-            bean.setDesc("描述  $index")
+            bean.index = index++
+            bean.title = "这是标题 $index"
+            bean.desc = "描述  $index"
             mData.add(bean)
         }
         var bean = ConsumeBean()
-        bean.setIndex(index++)
-        bean.setTitle("10月10日 星期一")
+        bean.index = index++
+        bean.title = "10月10日 星期一"
         mData.add(bean)
         var bean1 = ConsumeBean()
-        bean1.setIndex(index++)
-        bean1.setTitle("10月11日 星期二")
+        bean1.index = index++
+        bean1.title = "10月11日 星期二"
         mData.add(bean1)
         var bean2 = ConsumeBean()
-        bean2.setIndex(index++)
-        bean2.setTitle("10月12日 星期三")
+        bean2.index = index++
+        bean2.title = "10月12日 星期三"
         mData.add(bean2)
         // The adapter is given mDays, not mData, so later changes to mData do not reach the list.
         mDays.addAll(mData)

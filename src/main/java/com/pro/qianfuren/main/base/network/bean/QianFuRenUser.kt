@@ -56,11 +56,11 @@ class QianFuRenUser : BmobObject() {
     /**
      * Only an empty value maps to 0; a non-numeric age throws NumberFormatException.
      */
-    fun getIntAge() = if (TextCheckUtil.isEmpty(age)) 0 else {
+    val intAge get() = if (TextCheckUtil.isEmpty(age)) 0 else {
         this.age?.toInt() ?: 0
     }
 
-    fun getIntHeight() = if (TextCheckUtil.isEmpty(height)) 0 else {
+    val intHeight get() = if (TextCheckUtil.isEmpty(height)) 0 else {
         this.height?.toInt() ?: 0
     }
 
@@ -74,7 +74,7 @@ class QianFuRenUser : BmobObject() {
     /**
      * Anything not female, including an unset or unknown sex, reads as "男".
      */
-    fun getSexDesc() = if (isFemale()) "女" else "男"
+    val sexDesc get() = if (isFemale()) "女" else "男"
 
     companion object {
         var TAG = "user_bean"
@@ -86,7 +86,7 @@ class QianFuRenUser : BmobObject() {
             // default user.
             var userAllGsonStr = ""
             try {
-                userAllGsonStr = SPUser.getString("sp_user_all_user_info_json")
+                userAllGsonStr = SPUser.getString("sp_user_all_user_info_json") ?: ""
                 L.v(TAG, "get :: 获取的用户信息 :: $userAllGsonStr")
                 if (TextCheckUtil.isEmpty(userAllGsonStr)) {
                     return QianFuRenUser()
