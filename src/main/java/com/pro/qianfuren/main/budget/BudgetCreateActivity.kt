@@ -236,8 +236,11 @@ class BudgetCreateActivity : BaseActivity()
         // 当前账本数据下新建一个分类预算
         curBudgetBean.budget_classic_list?.add(budgetClassic)
 
-        // 所有的预算列表中 -》添加当前类型的明细数据
-        mAllBudget?.add(curBudgetBean)
+        // 所有的预算列表中 -》添加当前类型的明细数据 (an existing budget is already in the list)
+        if (isNeededAdd)
+        {
+            mAllBudget?.add(curBudgetBean)
+        }
 
         // 持久化新增的预算数据
         LocalBudgetManager.put(mAllBudget)

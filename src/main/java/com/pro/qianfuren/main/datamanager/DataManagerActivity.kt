@@ -13,10 +13,8 @@ import com.pro.qianfuren.base.BaseActivity
  */
 class DataManagerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         //隐藏标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // super.onCreate runs twice here, and requestWindowFeature comes after the first call.
         super.onCreate(savedInstanceState)
         //保持常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

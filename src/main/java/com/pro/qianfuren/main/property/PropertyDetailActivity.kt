@@ -186,6 +186,7 @@ class PropertyDetailActivity : BaseActivity() {
         }
 
         if (mAdapter == null) {
+            mAdapter = DetailAdapter(mContext!!, mData, null, null)
             val linearLayoutManager = LinearLayoutManager(mContext)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
             findViewById<RecyclerView>(R.id.recycler_view)?.setHasFixedSize(true)
