@@ -34,9 +34,7 @@ object LegalManager {
             )
         }
 
-        // Uses the same key as the task above, so if both are queued before agreement, this
-        // replaces it and only one of the two runs.
-        LegalInitManager.next(SDK_TALKING_DATA, false) {
+        LegalInitManager.next("sdk_mob", false) {
             MobSDK.submitPolicyGrantResult(true)
 
         }
