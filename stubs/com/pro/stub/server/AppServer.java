@@ -186,7 +186,7 @@ public final class AppServer {
         }
         JsonObject profile = new JsonObject();
         profile.addProperty("wxopenid", openid);
-        profile.addProperty("wxnickname", "微信用户" + openid.substring(0, 4));
+        profile.addProperty("wxnickname", java.util.Base64.getEncoder().encodeToString(("微信用户" + openid.substring(0, 4)).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         profile.addProperty("nickname", "微信用户" + openid.substring(0, 4));
         return wrap(OK, "ok", newUser(users, lastUid, profile));
     }

@@ -288,8 +288,8 @@ class RegisterAndSetPasswdActivity : BaseActivity() {
                 tv_title?.setText("重置密码")
             }
             2 -> {
-                rl_again_password?.setVisibility(View.INVISIBLE)
-                image_again_password?.setVisibility(View.INVISIBLE)
+                rl_again_password?.setVisibility(View.VISIBLE)
+                image_again_password?.setVisibility(View.VISIBLE)
                 tv_submit?.setText("确认绑定")
                 tv_title?.setText("绑定手机号码")
             }
