@@ -19,7 +19,6 @@ import com.pro.qianfuren.main.books.bean.CommonBookBean
 import com.pro.qianfuren.main.publish.bean.CommonBillItemBean
 import com.pro.qianfuren.utils.local.LocalBillManager
 import com.pro.qianfuren.utils.local.LocalBookManager
-import com.pro.qianfuren.utils.local.SPUser
 import com.pro.qianfuren.widget.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,17 +34,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class BooksTest {
     private val keys = listOf("sp_user_local_books", "sp_user_local_bill")
-    private var saved: List<String?> = emptyList()
+    private var restore: () -> Unit = {}
 
     @Before
     fun setUp() {
         TestSupport.userStore()
-        saved = keys.map { SPUser.getString(it) }
-        keys.forEach { SPUser.putString(it, "") }
+        restore = TestSupport.clearKeys(keys)
     }
 
     @After
-    fun tearDown() = keys.forEachIndexed { i, k -> SPUser.putString(k, saved[i]) }
+    fun tearDown() = restore()
 
     private fun addBook(title: String) {
         val list = LocalBookManager.getAll()!!

@@ -38,17 +38,16 @@ class ClassicTest {
     private val keys = listOf("sp_user_local_books") + listOf("0", "1").flatMap {
         listOf("sp_user_local_classic_consume_by_book_id_$it", "sp_user_local_classic_income_by_book_id_$it")
     }
-    private var saved: List<String?> = emptyList()
+    private var restore: () -> Unit = {}
 
     @Before
     fun setUp() {
         TestSupport.userStore()
-        saved = keys.map { SPUser.getString(it) }
-        keys.forEach { SPUser.putString(it, "") }
+        restore = TestSupport.clearKeys(keys)
     }
 
     @After
-    fun tearDown() = keys.forEachIndexed { i, k -> SPUser.putString(k, saved[i]) }
+    fun tearDown() = restore()
 
     private fun stored(type: Int = 0) = LocalClassicManager.getAll("0", type)
     private fun children(i: Int) = stored()[i].secondClassicList.map { it.title }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.pro.common.R as CR
 import com.pro.qianfuren.utils.QUtils
+import com.pro.qianfuren.utils.local.SPUser
 import com.pro.stub.server.AppServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +24,13 @@ object TestSupport {
     fun userStore() {
         AppServer.start(java.net.URI(System.getProperty("qianfuren.host")).port)
         QUtils.initLocalPrefData()
+    }
+
+    /** Empties these user-store keys for one test; the returned function puts their values back. */
+    fun clearKeys(keys: List<String>): () -> Unit {
+        val saved = keys.map { SPUser.getString(it) }
+        keys.forEach { SPUser.putString(it, "") }
+        return { keys.forEachIndexed { i, k -> SPUser.putString(k, saved[i]) } }
     }
 
     fun idle(ms: Long = 300) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
