@@ -1,8 +1,10 @@
 package com.pro.qianfuren
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.mob.MobSDK
@@ -154,6 +156,7 @@ class StartTest {
     @Test
     fun homeButtonsOpenTheirScreensAndBackAsksFirst() {
         val main = TestSupport.start(MainActivity::class.java)
+        assertEquals("菜单", main.findViewById<TextView>(R.id.image_menu).text.toString())
         val targets = listOf(R.id.rl_homepage to DetailActivity::class.java, R.id.rl_book to RecordActivity::class.java,
             R.id.image_float_button to PublishActivity::class.java, R.id.rl_bill to BillActivity::class.java,
             R.id.rl_me to MyActivity::class.java)
@@ -162,6 +165,7 @@ class StartTest {
             val next = TestSupport.startNext(main)
             assertEquals(cls, next.javaClass)
             assertFalse(next.isFinishing)
+            if (next is PublishActivity) assertTrue(next.findViewById<ImageView>(R.id.image_tag0).drawable is BitmapDrawable)
         }
         val now = Calendar.getInstance()
         TestSupport.click(main.findViewById(R.id.rl_book))
