@@ -5,9 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pro.common.CommonModule;
+import com.pro.common.base.config.XYBusinessConfigUtil;
 import com.pro.common.utils.mmkv.Pref;
 import com.pro.qianfuren.base.legal.LegalManager;
 import com.pro.qianfuren.utils.BConstans;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import cn.bmob.v3.Bmob;
 
@@ -38,6 +43,12 @@ public class App extends Application {
         // The system store is read first by WelcomeActivity; the user store is chosen later by
         // QUtils.initLocalPrefData.
         Pref.initializeApp(BConstans.SP_SYS_FILE_NAME);
+        // The business config (education, location and the other option lists) ships as an asset.
+        try (InputStream in = getAssets().open("business_config.json")) {
+            XYBusinessConfigUtil.INSTANCE.setCONFIG(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Queues the third-party SDKs; they start once the user has agreed to the privacy terms.
         LegalManager.init();
         Bmob.initialize(this, BMOB_APP_ID);

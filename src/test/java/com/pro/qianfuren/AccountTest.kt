@@ -204,7 +204,7 @@ class AccountTest {
         assertTrue(toasted("修改成功！", "绑定成功"))
     }
 
-    /** Job 37: register screen title -> RegisterInfoActivity: a nickname is required, then saved with age and height. */
+    /** Job 37: register screen title -> RegisterInfoActivity: the location picker; a nickname is required, then saved with age and height. */
     @Test
     fun completeRegistrationInfo() {
         val phone = registered(newPhone(), local = true)
@@ -212,6 +212,9 @@ class AccountTest {
         click(reg.findViewById(R.id.tv_title))
         val info = startNext(reg)
         assertTrue(info is RegisterInfoActivity)
+        click(info.findViewById(R.id.rl_location)) // the picker lists the provinces of the config shipped with the app
+        click(withText(dialog()!!.window!!.decorView, "确定"))
+        assertEquals("北京北京", text(info, R.id.tv_location))
         type(info, R.id.edit_nickname, "")
         submit(info)
         assertEquals("名称不能为空！", toast())

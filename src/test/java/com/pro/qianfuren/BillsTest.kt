@@ -113,7 +113,7 @@ class BillsTest {
         val (bal, exp, inc) = totals(d)
         seed(0, 30f, "2099-06-01 10:00")
         seed(1, 50f, "2099-06-02 09:00")
-        val e = seed(0, 12.5f, "2099-06-02 18:00", remark = "晚饭")
+        val e = seed(0, 12.5f, "2099-06-02 18:00", remark = "晚饭", bookId = addBook().id)
         click(d.findViewById(R.id.image_user_info_decoration))
         val (bal2, exp2, inc2) = totals(d)
         assertEquals(bal + 7.5f, bal2, 0.011f)
@@ -136,7 +136,7 @@ class BillsTest {
         tap(p.findViewById(R.id.image_num_save))
         assertTrue(p.isFinishing)
         val edited = LocalBillManager.get(e.id)!!
-        assertEquals(listOf(25f, 0, e.classic_first?.id, "晚饭"), listOf(edited.price, edited.bill_type, edited.classic_first?.id, edited.remark))
+        assertEquals(listOf(25f, 0, e.classic_first?.id, "晚饭", e.book_id), listOf(edited.price, edited.bill_type, edited.classic_first?.id, edited.remark, edited.book_id))
         assertTrue(edited.update_at != e.update_at)
         // delete after confirming
         val day2 = row(rv, 0).findViewById<ViewGroup>(R.id.ll_container)
@@ -163,7 +163,7 @@ class BillsTest {
         // refund: amount, account and time
         click(d.findViewById(R.id.tv_back_money))
         val r = startNext(d) as DetailBackMoneyActivity
-        r.findViewById<EditText>(R.id.edit_price).setText("1a")
+        r.findViewById<EditText>(R.id.edit_price).setText("3x5")
         click(r.findViewById(R.id.tv_submit))
         assertEquals("含有非法字符，只能输入数字或者小数", toast())
         assertEquals(0, LocalBillManager.get(bill.id)!!.refund_has)
@@ -248,7 +248,7 @@ class BillsTest {
     private val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm")
 
     private fun seed(type: Int, price: Float, time: String, classicId: String? = null, propertyId: String? = "",
-                     remark: String = ""): CommonBillItemBean {
+                     remark: String = "", bookId: String? = LocalBookManager.getCurSelectBookId()): CommonBillItemBean {
         val all = LocalBillManager.getAll()
         val classics = classics(type)
         val bean = CommonBillItemBean().apply {
@@ -257,7 +257,7 @@ class BillsTest {
             this.price = price
             classic_first = classics.firstOrNull { it.id == classicId } ?: classics[0]
             this.time = fmt.parse(time)!!.time.toString()
-            book_id = LocalBookManager.getCurSelectBookId()
+            book_id = bookId
             property_id = propertyId
             this.remark = remark
             update_at = this.time

@@ -104,6 +104,8 @@ class BooksTest {
         idle()
         assertEquals(listOf("A", "日常账本", "B"), LocalBookManager.getAll()!!.map { it.title })
         assertEquals("日常账本", texts(row(rv, 1)).first())
+        click(row(rv, 0).findViewById(R.id.rl_round_rect)) // the moved row selects its own book
+        assertEquals("1", LocalBookManager.getCurSelectBookId())
     }
 
     @Test
@@ -192,6 +194,7 @@ class BooksTest {
         LocalBookManager.put(LocalBookManager.getAll()!!.onEach { it.selected = if (it.id == "2") 1 else 0 })
         LocalBookManager.delete("1")
         assertEquals("2", LocalBookManager.getCurSelectBookId())
-        assertEquals("3", LocalBookManager.getValidateID(LocalBookManager.getAll()))
+        // After a reorder the new id is still one above the largest.
+        assertEquals("3", LocalBookManager.getValidateID(ArrayList(LocalBookManager.getAll()!!.reversed())))
     }
 }

@@ -88,6 +88,7 @@ class BudgetTest {
         TestSupport.click(sheet.findViewById(R.id.tv_submit))
         val year = a.mSelectedCalendar!!.get(Calendar.YEAR)
         assertTrue(TestSupport.texts(a.window.decorView).contains("${year}年${picked}月预算"))
+        assertEquals("¥ 0", a.findViewById<TextView>(R.id.tv_total_budget_value).text.toString()) // no budget there yet
         TestSupport.click(a.findViewById(R.id.rl_total))
         keypad("360")
 

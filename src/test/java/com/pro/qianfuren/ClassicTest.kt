@@ -180,6 +180,14 @@ class ClassicTest {
         assertFalse(stored().any { it.title == "交通" })
         assertEquals(16 + 1, pageList(a).adapter!!.itemCount)
         assertEquals("购物", texts(row(pageList(a), 3)).first())
+
+        click(row(pageList(a), 2)) // expand group 1 "服饰" too, then delete the open group 0
+        click(row(pageList(a), 0).findViewById(R.id.rl_right_more))
+        click(dialog()!!.findViewById(R.id.tv_delete))
+        assertEquals(15 + 1, pageList(a).adapter!!.itemCount)
+        assertEquals("服饰", texts(row(pageList(a), 0)).first())
+        assertTrue(row(pageList(a), 1).findViewById<View>(R.id.ryc_gridview_output) != null)
+        assertEquals("购物", texts(row(pageList(a), 2)).first())
     }
 
     @Test

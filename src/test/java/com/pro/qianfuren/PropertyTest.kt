@@ -2,9 +2,11 @@ package com.pro.qianfuren
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.pro.qianfuren.main.detail.DetailEditActivity
 import com.pro.qianfuren.main.my.MyActivity
 import com.pro.qianfuren.main.property.PropertyActivity
 import com.pro.qianfuren.main.property.PropertyCreateActivity
@@ -25,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.text.SimpleDateFormat
@@ -130,7 +133,7 @@ class PropertyTest {
             it.id = id; it.property_id = account; it.price = price; it.time = "$time"; it.bill_type = type
             it.classic_first = CommonClassicBean().apply { title = "三餐" }
         }
-        LocalBillManager.put(arrayListOf(bill("0", "0", 30f, t0), bill("1", "1", 99f, t0), bill("2", "0", 12f, t0 + 60_000),
+        LocalBillManager.put(arrayListOf(bill("2", "0", 12f, t0 + 60_000, 1), bill("0", "0", 30f, t0), bill("1", "1", 99f, t0),
             bill("3", "0", 8f, t0 + day)))
 
         val list = openProperty()
@@ -142,8 +145,13 @@ class PropertyTest {
         val rows = (0 until rv.childCount).map { rv.getChildAt(it) }
         val f = SimpleDateFormat("yyyy-MM-dd")
         assertEquals(listOf(f.format(t0 + day), f.format(t0)), rows.map { it.findViewById<TextView>(R.id.tv_title).text.split(" ")[0] })
-        assertEquals(listOf("总计: ¥8", "总计: ¥42"), rows.map { it.findViewById<TextView>(R.id.tv_unit).text.toString() })
+        assertEquals(listOf("总计: ¥8", "总计: ¥18"), rows.map { it.findViewById<TextView>(R.id.tv_unit).text.toString() })
         assertFalse(TestSupport.texts(rv).contains("¥ 99"))
+        // a bill row opens that bill's detail
+        TestSupport.click(rows[0].findViewById<ViewGroup>(R.id.ll_container).getChildAt(0))
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(DetailEditActivity::class.java.name, next.component?.className)
+        assertEquals("3", (next.getSerializableExtra("key_detail_bill_item_bean") as CommonBillItemBean).id)
     }
 
     @Test

@@ -102,13 +102,14 @@ class StatsTest {
         assertEquals(1, list.adapter!!.itemCount)
     }
 
-    /** Bills without a time are skipped; a bill without a category counts but has no slice; an empty month shows zeros. */
+    /** Bills without a time are skipped; a bill without a category counts but has no slice; the top day sums its bills; an empty month shows zeros. */
     @Test
     fun monthlyStatisticsEdgeCases() {
         save(bill(0, 40f, null, day(3)), bill(0, 10f, "餐饮", day(3)), bill(0, 99f, "餐饮", null))
         val rec = start(RecordActivity::class.java)
         assertEquals("¥  -50.0", text(rec, R.id.tv_money_expend))
         assertEquals("共 2 笔", text(rec, R.id.tv_bill_times))
+        assertEquals("50", text(rec, R.id.tv_day_top)) // the best day's sum, not its largest bill
         assertEquals(listOf("餐饮" to 0.2f), pie(rec))
 
         val empty = RecordParam().apply { year = 2001; month = 3; calendar = Calendar.getInstance().apply { set(2001, 2, 1) } }

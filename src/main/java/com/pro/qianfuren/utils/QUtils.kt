@@ -20,9 +20,7 @@ object QUtils {
      */
     fun isValidNumber(str: String?): Boolean {
         if (TextCheckUtil.isEmpty(str)) return false
-        // The dot is unescaped, so it matches any character: "1a5" and "1-5" are accepted as well
-        // as "1.5", and getFloat can then throw on toFloat.
-        val pattern = Pattern.compile("-?[0-9]+(.[0-9]+)?")
+        val pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?")
         val matcher = pattern.matcher(str)
         return matcher.matches()
     }
@@ -32,8 +30,7 @@ object QUtils {
             L.v("book_tag", "需要转换的浮点数有特殊字符 $input")
             return 0f
         }
-        // Reached only when the regex matched, so input is non-empty; a string like "1x5" that
-        // slipped through the regex would still throw NumberFormatException here.
+        // Reached only when the regex matched, so input is non-empty.
         return input!!.toFloat()
     }
 

@@ -146,8 +146,7 @@ class BudgetActivity : BaseActivity() {
                 budget = it
             }
         }
-        // When no budget matches, the total label and mTotalPrice keep the values from the
-        // previously shown month; only the category list is cleared.
+        // When no budget matches, the month's total is 0.
         if (budget != null) {
             //一级分类
             mTotalPrice = QUtils.getSimplePrice(budget!!.total_price)?.toFloat()
@@ -160,6 +159,9 @@ class BudgetActivity : BaseActivity() {
             }
             tv_money_expend1?.text = "¥ 0"
             tv_money_expend?.text = "¥ 0"
+        } else {
+            mTotalPrice = 0f
+            tv_total_budget_value?.text = "¥ 0"
         }
 
         // mData is the same list object that was handed to the adapter, so it is cleared and

@@ -234,18 +234,10 @@ class ClassicConsumeFragment : BaseFragment() {
         // Local storage is written before the in-memory list changes, so the saved data reflects
         // the deletion even if the adapter update fails.
         LocalClassicManager.put(bookId, mBillType, oldLevel)
-        // calc group adapter position
+        // The group's rows go with it (its child row too when expanded); the adapter looks up their positions.
+        val childCount = mAdapter?.getChildCount(position) ?: 0
         mClassicFirstLevel?.removeAt(position)
-        // After removing the last group the old index points past the end; clamp it to the new
-        // last group, e.g. removing index 4 of 5 leaves 4 groups and position becomes 3.
-        if (position >= mClassicFirstLevel!!.size) {
-            position = mClassicFirstLevel.size - 1
-        }
-        // Group indexes and adapter positions differ when groups are expanded, so the adapter
-        // position is looked up before notifying removal.
-        val group_adapter_posi = mAdapter?.getGroupAdapterPosition(position)
-        mAdapter?.notifyItemRemoved(group_adapter_posi!!)
-        mAdapter?.notifyItemRangeChanged(group_adapter_posi!!, group_adapter_posi + 1)
+        mAdapter?.notifyGroupRemoved(position, childCount)
     }
 
     @Suppress("MemberVisibilityCanBePrivate")

@@ -214,15 +214,9 @@ class ClassicIncomeFragment : BaseFragment() {
         LocalClassicManager.put(bookId, mBillType, dataList)
         // The in-memory list is removed at the same index as the stored list, which holds only
         // while both lists are in the same order.
+        val childCount = mAdapter?.getChildCount(position) ?: 0
         mClassicFirstLevel?.removeAt(position)
-        // Clamping keeps the adapter lookup in range after removing the last group. Example: three
-        // groups, delete index 2, size becomes 2, position becomes 1.
-        if (position >= mClassicFirstLevel!!.size) {
-            position = mClassicFirstLevel!!.size - 1
-        }
-        val groupPosition = mAdapter?.getGroupAdapterPosition(position)
-        mAdapter?.notifyItemRemoved(groupPosition!!)
-        mAdapter?.notifyItemRangeChanged(groupPosition!!, groupPosition + 1)
+        mAdapter?.notifyGroupRemoved(position, childCount)
     }
 
     /**

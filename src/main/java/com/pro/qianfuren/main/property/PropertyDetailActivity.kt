@@ -166,8 +166,8 @@ class PropertyDetailActivity : BaseActivity() {
                             val wrapper = CommonDetailBillBeanWrapper()
                             wrapper.time_desc = formatDate
                             wrapper.data.add(it)
-                            // The day total starts at the first bill's price as stored.
-                            wrapper.total_price = it?.price
+                            // The day total starts with the first bill, signed as the bills added above.
+                            wrapper.total_price = if (it?.bill_type == 0) it.price else -it?.price!!
                             mMap[formatDate] = wrapper
                             mData.add(wrapper)
                         }
@@ -186,7 +186,7 @@ class PropertyDetailActivity : BaseActivity() {
         }
 
         if (mAdapter == null) {
-            mAdapter = DetailAdapter(mContext!!, mData, null, null)
+            mAdapter = DetailAdapter(mContext!!, mData, DetailAdapter.DetailCallback { JumpUtils.goDetailEditActivity(mContext, it) }, null)
             val linearLayoutManager = LinearLayoutManager(mContext)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
             findViewById<RecyclerView>(R.id.recycler_view)?.setHasFixedSize(true)

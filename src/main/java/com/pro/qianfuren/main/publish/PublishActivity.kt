@@ -246,7 +246,8 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
 
         /***数据处理*/
         val all = LocalBookManager.getAll()
-        all?.apply {
+        // An edited bill keeps the book preHandleOuterBean restored; a new one takes the selected book.
+        if (mCurBook == null) all?.apply {
             for (item in this){
                 if (item.selected == 1) mCurBook = item
             }

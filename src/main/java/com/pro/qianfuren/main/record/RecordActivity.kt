@@ -485,15 +485,12 @@ class RecordActivity : BaseActivity() {
         )
 
         var totalCost = 0f
-        var maxCost = 0f
-        // maxCost is the largest absolute price of a single bill. totalCost is the sum of absolute
+        // maxCost is the largest of the day sums plotted above. totalCost is the sum of absolute
         // prices.
+        val maxCost = temp.values.maxOfOrNull { abs(it) } ?: 0f
         for (bill in mZheXianBillData) {
             val price = bill?.price ?: 0f
             val temp: Float = abs(price)
-            if (temp > maxCost) {
-                maxCost = temp
-            }
 
             totalCost += temp
         }

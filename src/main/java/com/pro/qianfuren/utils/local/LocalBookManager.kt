@@ -59,11 +59,10 @@ object LocalBookManager {
      * 获取id最后一项的数，+1
      */
     fun getValidateID(list: ArrayList<CommonBookBean>?): String {
-        // Same id rule as the bill list: last id plus one, for example "2" becomes "3"; a
+        // One above the largest id, as books can be reordered: ids "0", "3", "1" give "4"; a
         // non-numeric id throws.
         return if ((list?.size ?: 0) > 0) {
-            var id = list?.last()?.id ?: "0"
-            (id.toInt() + 1).toString()
+            (list!!.maxOf { (it.id ?: "0").toInt() } + 1).toString()
         } else "0"
     }
 

@@ -119,6 +119,20 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerVi
         notifyItemInserted(getGroupAdapterPosition(groupPosition))
     }
 
+    /**
+     * The group is gone from the data, with [childCount] children: its rows go, groups after it keep their
+     * expanded state, and the rows after it are bound again with their new group index.
+     */
+    fun notifyGroupRemoved(groupPosition: Int, childCount: Int) {
+        val rows = 1 + if (expandedGroups.remove(groupPosition)) childCount else 0
+        val shifted = expandedGroups.map { if (it > groupPosition) it - 1 else it }
+        expandedGroups.clear()
+        expandedGroups.addAll(shifted)
+        val start = getGroupAdapterPosition(groupPosition)
+        notifyItemRangeRemoved(start, rows)
+        notifyItemRangeChanged(start, itemCount - start)
+    }
+
     companion object {
         internal const val TYPE_GROUP = 1
         internal const val TYPE_CHILD = 2

@@ -106,9 +106,8 @@ class BooksAdapter : RecyclerView.Adapter<BooksAdapter.MyViewHolder> {
         }
         holder.itemView.findViewById<RoundRectWithDotLayout>(R.id.rl_round_rect)
             ?.setOnClickListener {
-                // The position is captured at bind time; after a drag without a rebind it can
-                // point at a different row than the one tapped.
-                mCallback?.onSelect(position, bean)
+                // The row's current position: a drag moves rows without binding them again.
+                mCallback?.onSelect(holder.bindingAdapterPosition, bean)
             }
     }
 
