@@ -113,9 +113,7 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerVi
 
     /** The new group comes in collapsed; groups after it keep their expanded state. */
     fun notifyGroupInserted(groupPosition: Int) {
-        val shifted = expandedGroups.map { if (it >= groupPosition) it + 1 else it }
-        expandedGroups.clear()
-        expandedGroups.addAll(shifted)
+        shiftExpandedGroups(groupPosition, 1)
         notifyItemInserted(getGroupAdapterPosition(groupPosition))
     }
 
@@ -125,12 +123,17 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerVi
      */
     fun notifyGroupRemoved(groupPosition: Int, childCount: Int) {
         val rows = 1 + if (expandedGroups.remove(groupPosition)) childCount else 0
-        val shifted = expandedGroups.map { if (it > groupPosition) it - 1 else it }
-        expandedGroups.clear()
-        expandedGroups.addAll(shifted)
+        shiftExpandedGroups(groupPosition + 1, -1)
         val start = getGroupAdapterPosition(groupPosition)
         notifyItemRangeRemoved(start, rows)
         notifyItemRangeChanged(start, itemCount - start)
+    }
+
+    /** Moves the expanded state of each group from [from] on by [by] places. */
+    private fun shiftExpandedGroups(from: Int, by: Int) {
+        val shifted = expandedGroups.map { if (it >= from) it + by else it }
+        expandedGroups.clear()
+        expandedGroups.addAll(shifted)
     }
 
     companion object {
