@@ -11,10 +11,10 @@ import com.pro.qianfuren.base.legal.LegalManager;
 import com.pro.qianfuren.utils.BConstans;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import cn.bmob.v3.Bmob;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class App extends Application {
 
@@ -44,8 +44,8 @@ public class App extends Application {
         // QUtils.initLocalPrefData.
         Pref.initializeApp(BConstans.SP_SYS_FILE_NAME);
         // The business config (education, location and the other option lists) ships as an asset.
-        try (InputStream in = getAssets().open("business_config.json")) {
-            XYBusinessConfigUtil.INSTANCE.setCONFIG(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        try (BufferedSource in = Okio.buffer(Okio.source(getAssets().open("business_config.json")))) {
+            XYBusinessConfigUtil.INSTANCE.setCONFIG(in.readUtf8());
         } catch (IOException e) {
             e.printStackTrace();
         }

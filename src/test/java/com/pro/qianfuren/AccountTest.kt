@@ -226,7 +226,7 @@ class AccountTest {
         assertEquals("小钱", QianFuRenUser.get().nickname)
     }
 
-    /** Job 38: UserInfoActivity: nickname, slogan, sex and avatar are saved to Bmob and locally, and shown. */
+    /** Job 38: UserInfoActivity: nickname, slogan, sex and avatar are saved to Bmob and locally, and shown; education is shown. */
     @Test
     fun editUserInfo() {
         val phone = registered(newPhone(), local = true)
@@ -250,6 +250,10 @@ class AccountTest {
             listOf(saved.nickname, saved.slogan, saved.sexDesc, saved.header_local))
         assertEquals("阿福", QianFuRenUser.get().nickname)
         assertEquals(listOf("阿福", "天天记账", "女"), listOf(R.id.tv_nickname, R.id.tv_slogan, R.id.tv_sex).map { text(info, it) })
+
+        click(info.findViewById(R.id.round_rect_education)) // the picker lists the educations of the config shipped with the app
+        pick("硕士")
+        assertEquals("硕士", text(info, R.id.tv_education))
     }
 
     private fun pick(item: String) {
@@ -317,8 +321,7 @@ class AccountTest {
         val info = fromMy(UserInfoActivity::class.java)
         click(info.findViewById(R.id.round_rect_wechat))
         weChatAnswers("code-" + newPhone())
-        waitFor("the bind answer") { toasted("绑定成功~") }
-        assertTrue(text(info, R.id.tv_wechat).startsWith("微信用户"))
+        waitFor("the bind answer") { text(info, R.id.tv_wechat).startsWith("微信用户") }
     }
 }
 

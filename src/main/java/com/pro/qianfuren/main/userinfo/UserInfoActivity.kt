@@ -132,6 +132,9 @@ class UserInfoActivity : BaseActivity() {
         findViewById<RoundRectOnlyLineLayout>(R.id.round_rect_age)?.setOnClickListener {
             showAge()
         }
+        findViewById<RoundRectOnlyLineLayout>(R.id.round_rect_education)?.setOnClickListener {
+            showEducation()
+        }
         findViewById<RoundRectOnlyLineLayout>(R.id.round_rect_phone)?.setOnClickListener {
             //控制跳转到设置或修改密码，
             JumpUtils.goRegisterAndSetPasswrod(this, 2)
@@ -195,6 +198,7 @@ class UserInfoActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_slogan)?.text = if (!TextCheckUtil.isEmpty(mSolgan)) mSolgan else "写上一句激励自己时刻提醒自己的话吧 加油挣钱 ~_~"
         findViewById<TextView>(R.id.tv_sex)?.text = mSex
         findViewById<TextView>(R.id.tv_height)?.text = mHeight
+        findViewById<TextView>(R.id.tv_education)?.text = mEducation
 
         findViewById<TextView>(R.id.tv_age)?.text = if (!TextCheckUtil.isEmpty(mAge)) mAge else ""
     }
