@@ -54,7 +54,7 @@ class VipBean : BaseBean() {
                                 // already returns this response.
                                 toLocal(res)
                                 init(bean)
-                                SPFocusSys.getLong(
+                                SPFocusSys.putLong(
                                     "key_focus_vip_get_config_date",
                                     System.currentTimeMillis()
                                 )

@@ -70,9 +70,7 @@ object XYVipUtil {
                         // init runs on success only; on failure or a non-200 code the caller is
                         // never called back.
                         init(res)
-                        // This is a read, not a write, so the fetch date is not stored here and
-                        // isOverOneDay will keep treating this key as unset.
-                        SPSys.getLong("sp_sys_vip_get_config_date", System.currentTimeMillis())
+                        SPSys.putLong("sp_sys_vip_get_config_date", System.currentTimeMillis())
                     }
                     return
                 }
