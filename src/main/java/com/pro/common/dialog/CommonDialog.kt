@@ -29,6 +29,13 @@ class CommonDialog(val mContext: Context?) : AbsDialog(mContext, getBuilder()) {
             dismiss()
         }
 
+        val tvSubmitOneButton = findViewById<TextView>(R.id.tv_submit_one_button)
+        tvSubmitOneButton?.setOnClickListener {
+            mCallBack?.onSubmitOneButton(this)
+
+            dismiss()
+        }
+
     }
 
 
