@@ -66,7 +66,7 @@ object UrlManager {
     /**
      * Sends param as a JSON body on a new background thread, because execute() blocks. The result
      * is handed back on the main looper, so callback methods may touch the UI. If any exception is
-     * thrown, only the stack trace is printed, and callback gets neither success nor fail.
+     * thrown, it is reported through fail with e.toString() on the main thread.
      */
     fun post(url: String, param: String, callback: ResCallBack?) {
         Thread(Runnable {
@@ -105,12 +105,16 @@ object UrlManager {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                val handler = Handler(Looper.getMainLooper())
+                handler.post {
+                    callback?.fail(0, e.toString())
+                }
             }
         }).start()
     }
 
     /**
-     * Same threading as post, but failures reach the caller. An exception, including the one from
+     * Same threading as post, and failures reach the caller. An exception, including the one from
      * a missing body, is reported through fail with e.toString() on the main thread.
      */
     fun get(url: String, callback: ResCallBack?) {
@@ -151,7 +155,7 @@ object UrlManager {
 
     /**
      * Both methods are invoked only on the main thread, and exactly one of them runs per completed
-     * call. In post and postNotifyUrl, neither runs when an exception occurs.
+     * call. In postNotifyUrl, neither runs when an exception occurs.
      */
     interface ResCallBack {
         fun success(string: String?)
