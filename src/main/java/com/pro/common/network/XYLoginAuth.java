@@ -43,7 +43,7 @@ public class XYLoginAuth implements Authenticator {
         JsonObject jsonObject=new JsonObject();
         jsonObject.addProperty("uuid",userBean.getUuid());
         jsonObject.addProperty("token", userBean.getToken());
-        String json= "";
+        String json= jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),json);
         String refreshTokenUrl="http://203.0.113.11:3000/v1/auths/login";
         Request request=new Request.Builder().url(refreshTokenUrl)
@@ -65,7 +65,7 @@ public class XYLoginAuth implements Authenticator {
                     Type type = new TypeToken<XYResponse<AuthBean>>(){}.getType();
                     String responseBody=resp.body().string();
                     L.i("pro_art","refreshToken :: body = $responseBody");
-                    AuthBean bean= XYGsonUtil.getInstance().fromJson(responseBody,type);
+                    XYResponse<AuthBean> bean= XYGsonUtil.getInstance().fromJson(responseBody,type);
                     if(bean!=null)
                         L.v("pro_art","请求成功:: ");
                     else
