@@ -90,7 +90,7 @@ class UserBeanNew : BaseBean() {
     fun toLocal() {
         val json = XYGsonUtil.getInstance().toJson(this)
         SPFocusUser.putString(CommonModule.CUR_SP_USER_FILE, json)
-        L.v(TAG, "to local :: $json")
+        L.v(TAG, "to local")
     }
 
     companion object {

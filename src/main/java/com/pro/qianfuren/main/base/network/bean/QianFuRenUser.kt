@@ -87,7 +87,7 @@ class QianFuRenUser : BmobObject() {
             var userAllGsonStr = ""
             try {
                 userAllGsonStr = SPUser.getString("sp_user_all_user_info_json") ?: ""
-                L.v(TAG, "get :: 获取的用户信息 :: $userAllGsonStr")
+                L.v(TAG, "get :: 获取的用户信息")
                 if (TextCheckUtil.isEmpty(userAllGsonStr)) {
                     return QianFuRenUser()
                 }
@@ -112,6 +112,6 @@ class QianFuRenUser : BmobObject() {
     fun toLocal() {
         val userAllGsonStr = XYGsonUtil.getInstance().toJson(this)
         SPUser.putString("sp_user_all_user_info_json", userAllGsonStr)
-        L.v(TAG, "toLocal:: 个人信息 保存到本地 :: $userAllGsonStr")
+        L.v(TAG, "toLocal:: 个人信息 保存到本地")
     }
 }
