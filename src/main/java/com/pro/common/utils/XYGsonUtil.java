@@ -65,7 +65,8 @@ public class XYGsonUtil {
      * @return
      */
     public static <T> T jsonToBean(String gsonString, Class<T> cls) {
-        // Returns null when no instance has been created yet, because mGson is still unset.
+        // Calls getInstance() first so mGson is set before it is used.
+        getInstance();
         T t = null;
         if (mGson != null) {
             t = mGson.fromJson(gsonString, cls);
