@@ -3,8 +3,12 @@ package com.pro.common.utils
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.content.pm.PackageManager
 import android.os.Build
+import android.view.View
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -25,8 +29,8 @@ object XYPermissionUtil {
     // 需要在AndroidManifest.xml添加android.permission.CAMERA权限
     const val CAMERA = Manifest.permission.CAMERA
 
-    // 需要在AndroidManifest.xml添加android.permission.INSTALL_PACKAGES权限
-    const val INSTALL = Manifest.permission.INSTALL_PACKAGES
+    // 需要在AndroidManifest.xml添加android.permission.REQUEST_INSTALL_PACKAGES权限
+    const val INSTALL = Manifest.permission.REQUEST_INSTALL_PACKAGES
 
     @JvmStatic
     fun checkStoragePermission(context: Activity?): Boolean {
@@ -40,7 +44,11 @@ object XYPermissionUtil {
                 // Show an explanation to the user *asynchronously* -- don't block
                 // this thread waiting for the user's response! After the user
                 // sees the explanation, try again to request the permission.
-                setCustomPermission(context,"需要获取您的存储权限", null)
+                setCustomPermission(context, "需要获取您的存储权限", object : OnVideoViewClickListener {
+                    override fun onClick(v: View?) {
+                        ActivityCompat.requestPermissions(context, arrayOf(WRITE_STORAGE), 202)
+                    }
+                })
             } else {
 
                 // No explanation needed, we can request the permission.
@@ -202,13 +210,13 @@ object XYPermissionUtil {
     //检查安装权限
     fun checkInstallPermission(activity: Activity?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // INSTALL_PACKAGES is requested through the runtime request path, on O and later only.
-            if (ContextCompat.checkSelfPermission(activity!!, INSTALL) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(
-                    activity,
-                    arrayOf(INSTALL),
-                    200
+            // On O and later, the unknown-sources settings screen is opened when installs are not allowed.
+            if (!activity!!.packageManager.canRequestPackageInstalls()) {
+                val intent = Intent(
+                    Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                    Uri.parse("package:" + activity.packageName)
                 )
+                activity.startActivityForResult(intent, 200)
             }
         }
     }
