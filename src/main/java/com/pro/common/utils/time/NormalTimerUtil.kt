@@ -21,6 +21,7 @@ class NormalTimerUtil(var delay: Long = 0, var period: Long = 0, var callback: C
      * next 1, and so on.
      */
     fun start() {
+        stop()
         mCount = 0
         mTimer = Timer()
         mTimerTask = object : TimerTask() {
