@@ -16,7 +16,7 @@ class FixHeightScrollView: ScrollView {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val allowedHeight = MeasureSpec.getSize(heightMeasureSpec)
+        val allowedHeight = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) measuredHeight else MeasureSpec.getSize(heightMeasureSpec)
         // The first super.onMeasure is needed so the child has layout params and measure state
         // before it is measured again below.
         val h = resolveSizeAndState(allowedHeight, heightMeasureSpec, 0)
