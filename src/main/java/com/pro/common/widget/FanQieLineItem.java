@@ -142,7 +142,9 @@ public class FanQieLineItem extends RelativeLayout {
 
 
     public void setIsHaveGift(Boolean haveGift) {
-        ivIsHaveGift.setVisibility(haveGift ? VISIBLE : GONE);
+        if (ivIsHaveGift != null) {
+            ivIsHaveGift.setVisibility(haveGift ? VISIBLE : GONE);
+        }
 
     }
 

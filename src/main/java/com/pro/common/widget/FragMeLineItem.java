@@ -141,7 +141,9 @@ public class FragMeLineItem extends RelativeLayout {
 
 
     public void setIsHaveGift(Boolean haveGift) {
-        ivIsHaveGift.setVisibility(haveGift ? VISIBLE : GONE);
+        if (ivIsHaveGift != null) {
+            ivIsHaveGift.setVisibility(haveGift ? VISIBLE : GONE);
+        }
 
     }
 

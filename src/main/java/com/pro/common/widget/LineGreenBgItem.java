@@ -138,7 +138,9 @@ public class LineGreenBgItem extends RelativeLayout {
 
 
     public void setIsHaveGift(Boolean haveGift) {
-        ivIsHaveGift.setVisibility(haveGift ? VISIBLE : GONE);
+        if (ivIsHaveGift != null) {
+            ivIsHaveGift.setVisibility(haveGift ? VISIBLE : GONE);
+        }
 
     }
 
