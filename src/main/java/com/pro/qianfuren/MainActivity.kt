@@ -174,7 +174,7 @@ class MainActivity : BaseActivity() {
             }
         })
 
-        // The touch listener returns true for every event, so the view consumes the whole gesture.
+        // The touch listener returns false, so the view also sees the gesture and can detect a long press.
         image_menu?.setOnTouchListener { v, event ->
             when(event.action){
                 // The press point is in view-local coordinates; later moves add their offset from
@@ -186,8 +186,8 @@ class MainActivity : BaseActivity() {
                 }
                 MotionEvent.ACTION_MOVE-> {
                     L.v(TAG, "移动时候，获取的view x  y坐标 : ${image_menu?.x}   ${image_menu?.y}")
-                    (image_menu?.x?.plus(event.x - moveX))?.let { image_menu?.translationX = it }
-                    (image_menu?.y?.plus(event.y - moveY))?.let { image_menu?.translationY = it }
+                    (image_menu?.translationX?.plus(event.x - moveX))?.let { image_menu?.translationX = it }
+                    (image_menu?.translationY?.plus(event.y - moveY))?.let { image_menu?.translationY = it }
                     event.x - moveX
                 }
                 MotionEvent.ACTION_UP-> {
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity() {
                     L.v(TAG, "抬起时候的坐标: ${image_menu?.x}   ${image_menu?.y}")
                 }
             }
-            true
+            false
         }
     }
 
