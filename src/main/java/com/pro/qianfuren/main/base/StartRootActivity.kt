@@ -59,6 +59,8 @@ class StartRootActivity : AppCompatActivity() {
     private val danmakuStayMill = 14000// 弹幕停留时间
     private var danmakuLines = 4
     private var mCurIndex: Int = 0
+    @Volatile
+    private var destroyed = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,6 +121,11 @@ class StartRootActivity : AppCompatActivity() {
         startBottomAnim()
     }
 
+    override fun onDestroy() {
+        destroyed = true
+        super.onDestroy()
+    }
+
     private fun createCsv() {
         val header = ArrayList<String>()
         header.add("id")
@@ -174,9 +181,10 @@ class StartRootActivity : AppCompatActivity() {
         // A background thread waits 5 seconds between batches. Building and sending each batch is
         // posted to the main looper, because danmaku views must be touched on the UI thread.
         Thread {
-            while (true) {
+            while (!destroyed) {
                 Thread.sleep(5000)
                 Handler(Looper.getMainLooper()).post {
+                    if (destroyed) return@post
                     // Three mock entries per batch with an empty url. Only content is shown by
                     // DanmuCreator.
                     val mockData = {
