@@ -127,11 +127,11 @@ class LabAnimActivity : BaseActivity() {
             }
         })
 
-        // This handler reads and flips "set_up_notify" but shows the result on the music-effect
-        // switch.
+        // This handler reads and flips "set_up_music_effect" and shows the result on the
+        // music-effect switch.
         AnimUtils.setSmallBigAnim(rl_set_music_effect) {
-            val isSet = SPFocusUser.getBoolean("set_up_notify",true)
-            SPFocusUser.putBoolean("set_up_notify",!isSet)
+            val isSet = SPFocusUser.getBoolean("set_up_music_effect",true)
+            SPFocusUser.putBoolean("set_up_music_effect",!isSet)
             switch_button_music_effect?.setOpened(!isSet)
             XYToastUtil.show("已经开始了")
         }
