@@ -40,6 +40,8 @@ class MyCircleProgressView : View {
     private var mAnimRunning: Boolean = false
     //属性动画
     private var mAnimatorTop: ValueAnimator? = null
+    //动画目标角度
+    private var mMaxAngle: Float = 0f
     private var mContext: Context? = null
 
     constructor(context: Context) : super(context) {
@@ -140,7 +142,7 @@ class MyCircleProgressView : View {
         // restarted.
         if (mAnimRunning) return
         if (percent < 0f || percent > 100f) return
-        val maxAngle = mStep * percent
+        mMaxAngle = mStep * percent
         if (mAnimatorTop == null) {
             // The animator runs a 0 to 1 fraction, which is scaled to an angle on each frame.
             mAnimatorTop = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -149,8 +151,8 @@ class MyCircleProgressView : View {
                 this.addUpdateListener { animation ->
                     val value = animation.animatedValue as Float
                     // With the decelerating interpolator, the arc grows quickly at first and
-                    // settles at maxAngle.
-                    mAngle = value * maxAngle
+                    // settles at mMaxAngle.
+                    mAngle = value * mMaxAngle
                     invalidate()
                 }
                 //属性动画的状态监听器
