@@ -48,7 +48,12 @@ class BillUtil {
                     val bean = CommonDetailBillBeanWrapper()
                     bean.time_desc = theDayTime
                     bean.data.add(item)
-                    bean.total_price = item?.price
+                    bean.total_price = if (item?.bill_type == 0) -(item?.price!!) else item?.price
+                    if (item?.bill_type == 0) {
+                        total_surplus += -(item?.price!!)
+                    } else if (item?.bill_type == 1) {
+                        total_income += (item?.price!!)
+                    }
                     result_map.put(theDayTime, bean)
                     result_outside.add(bean)
                 }
