@@ -111,20 +111,27 @@ class BillsTest {
     fun detailListThenEditAndDelete() {
         val d = fromMain(R.id.rl_homepage) as DetailActivity
         val (bal, exp, inc) = totals(d)
-        seed(0, 30f, "2099-06-01 10:00")
-        seed(1, 50f, "2099-06-02 09:00")
-        val e = seed(0, 12.5f, "2099-06-02 18:00", remark = "晚饭", bookId = addBook().id)
+        // two days of this month other than today, and one bill of another month that the screen leaves out
+        val now = Calendar.getInstance()
+        val ym = SimpleDateFormat("yyyy-MM").format(now.time)
+        val (d1, d2) = if (now[Calendar.DAY_OF_MONTH] > 2) "$ym-01" to "$ym-02" else "$ym-27" to "$ym-28"
+        seed(0, 30f, "$d1 10:00")
+        seed(1, 50f, "$d2 09:00")
+        val e = seed(0, 12.5f, "$d2 18:00", remark = "晚饭", bookId = addBook().id)
+        seed(0, 100f, "2099-06-02 10:00")
         click(d.findViewById(R.id.image_user_info_decoration))
         val (bal2, exp2, inc2) = totals(d)
         assertEquals(bal + 7.5f, bal2, 0.011f)
         assertEquals(exp - 42.5f, exp2, 0.011f)
         assertEquals(inc + 50f, inc2, 0.011f)
         val rv = d.findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(text(row(rv, 0), R.id.tv_title).startsWith("2099-06-02"))
-        assertEquals("总计: ¥37.5", text(row(rv, 0), R.id.tv_unit))
-        assertTrue(text(row(rv, 1), R.id.tv_title).startsWith("2099-06-01"))
-        assertEquals("总计: ¥-30", text(row(rv, 1), R.id.tv_unit))
-        val day = row(rv, 0).findViewById<ViewGroup>(R.id.ll_container)
+        val rows = (0 until rv.adapter!!.itemCount).map { text(row(rv, it), R.id.tv_title) }
+        assertTrue(rows.none { it.startsWith("2099-06-02") })
+        val (i2, i1) = rows.indexOfFirst { it.startsWith(d2) } to rows.indexOfFirst { it.startsWith(d1) }
+        assertEquals(i2 + 1, i1)
+        assertEquals("总计: ¥37.5", text(row(rv, i2), R.id.tv_unit))
+        assertEquals("总计: ¥-30", text(row(rv, i1), R.id.tv_unit))
+        val day = row(rv, i2).findViewById<ViewGroup>(R.id.ll_container)
         assertEquals(listOf("¥ 12.5", "¥ 50"), (0 until day.childCount).map { text(day.getChildAt(it), R.id.tv_right_top) })
         // modify: the publish screen opens on the bill and saving updates it
         click(day.getChildAt(0))
@@ -139,14 +146,14 @@ class BillsTest {
         assertEquals(listOf(25f, 0, e.classic_first?.id, "晚饭", e.book_id), listOf(edited.price, edited.bill_type, edited.classic_first?.id, edited.remark, edited.book_id))
         assertTrue(edited.update_at != e.update_at)
         // delete after confirming
-        val day2 = row(rv, 0).findViewById<ViewGroup>(R.id.ll_container)
+        val day2 = row(rv, i2).findViewById<ViewGroup>(R.id.ll_container)
         assertEquals("¥ 25", text(day2.getChildAt(0), R.id.tv_right_top))
         click(day2.getChildAt(0))
         click(dialog()!!.findViewById(R.id.tv_del))
         click(dialog()!!.findViewById(R.id.tv_submit))
         assertEquals("成功删除", toast())
         assertNull(LocalBillManager.get(e.id))
-        assertEquals(1, row(rv, 0).findViewById<ViewGroup>(R.id.ll_container).childCount)
+        assertEquals(1, row(rv, i2).findViewById<ViewGroup>(R.id.ll_container).childCount)
     }
 
     @Test

@@ -81,6 +81,7 @@ class DetailActivity: BaseActivity() {
         mMap.clear()
         mData.clear()
         mAllBill = LocalBillManager.getAll()
+        val curMonth = TimeFormatUtil.getTime(System.currentTimeMillis(), "yyyy-MM")
 
         L.v("获取的数据大小 :: ${mAllBill?.size}")
 
@@ -96,6 +97,11 @@ class DetailActivity: BaseActivity() {
                 L.w("book_tag", "保存的账单时间出错:: 时间字段为空了")
                 // Bills with an empty time are skipped entirely. They count toward neither total
                 // and appear in no group.
+                return@forEachIndexed
+            }
+
+            // Only bills from the current month are shown and counted.
+            if(TimeFormatUtil.getTime(item?.time?.toLong()?: System.currentTimeMillis(), "yyyy-MM") != curMonth){
                 return@forEachIndexed
             }
 
