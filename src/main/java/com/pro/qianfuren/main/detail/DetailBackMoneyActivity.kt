@@ -83,6 +83,7 @@ class DetailBackMoneyActivity : BaseActivity() {
             findViewById<ImageView>(R.id.image_accout)
                 ?.setImageResource(QUtils.getImageResourceId(propertyBean.type?.icon))
             findViewById<TextView>(R.id.tv_accout_title)?.text = propertyBean.type?.title
+            mCurProperty = propertyBean
         }
         // The time label starts at now; a refund time is stored only if the user picks one.
         mCurTime = System.currentTimeMillis()
