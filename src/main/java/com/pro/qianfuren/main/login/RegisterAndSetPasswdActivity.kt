@@ -271,6 +271,7 @@ class RegisterAndSetPasswdActivity : BaseActivity() {
         super.onDestroy()
         mPresenter?.hideSoftInput(window);
         mCountDownTimer?.cancel()
+        SMSSDK.unregisterEventHandler(eventHandler)
     }
 
     private fun refreshRegisterType() {
