@@ -32,10 +32,10 @@ public class GuideBgScrollAdapter extends RecyclerView.Adapter<GuideBgScrollAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
         if(null != viewHolder) {
-            // The image resource is set only after setBitmap() has supplied a non-null bitmap;
+            // The bitmap is shown only after setBitmap() has supplied a non-null bitmap;
             // until then items keep the layout's own image.
             if(bitmap != null) {
-                viewHolder.fitImageView.setImageResource(drawable);
+                viewHolder.fitImageView.setImageBitmap(bitmap);
             }
         }
     }
