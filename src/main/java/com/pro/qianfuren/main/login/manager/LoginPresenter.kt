@@ -54,7 +54,7 @@ class LoginPresenter {
             // The cursor goes just past the edited character. It moves one more when typing landed
             // on an inserted space, and one back when a deletion did.
             index = start + 1
-            val ch = builder[start]
+            val ch = builder.getOrNull(start)
             if (ch == ' ') {
                 if (before == 0) {
                     ++index
