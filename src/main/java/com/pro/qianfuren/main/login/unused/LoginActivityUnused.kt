@@ -146,9 +146,11 @@ class LoginActivityUnused : BaseActivity() {
                         }
                     }
                 }
-                // This runs after every branch, so any server reply closes this screen, error
-                // codes included. Only a network failure keeps it open.
-                finish()
+                // Only a successful login or the move to registration closes this screen; error
+                // codes and network failures keep it open.
+                if (resultCode == 200 || resultCode == 100002) {
+                    finish()
+                }
             }
 
             // The loading dialog is closed on failure as well, so the screen does not stay
