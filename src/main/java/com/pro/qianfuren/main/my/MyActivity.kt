@@ -494,6 +494,10 @@ class MyActivity : BaseActivity() {
     override fun onDestroy() {
         // Unregister before super.onDestroy so that no event is delivered to a destroyed activity.
         XYEventBusUtil.unregister(mContext)
+        mBigAnim?.removeAllListeners()
+        mSmallAnim?.removeAllListeners()
+        mBigAnim?.cancel()
+        mSmallAnim?.cancel()
         super.onDestroy()
     }
 
