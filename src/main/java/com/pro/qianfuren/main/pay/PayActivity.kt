@@ -393,6 +393,7 @@ class PayActivity :BaseActivity() {
 
     override fun onDestroy() {
         XYEventBusUtil.unregister(this)
+        SMSSDK.unregisterEventHandler(eventHandler)
         super.onDestroy()
 
     }
