@@ -94,6 +94,9 @@ class BillsTest {
         after.last().run {
             assertEquals(listOf(1, income.id, 8f, (bills.last().id!!.toInt() + 1).toString()), listOf(bill_type, classic_first?.id, price, id))
         }
+        // an income bill opens for editing on the income page
+        val edit = start(PublishActivity::class.java, Intent().putExtra("key_detail_bill_item_bean", after.last()))
+        assertEquals(1, edit.findViewById<ViewPager>(R.id.view_pager).currentItem)
     }
 
     @Test
@@ -234,6 +237,12 @@ class BillsTest {
                 listOf(title, bill_type, price, outerPropertyBean?.id, innerPropertyBean?.id, come_from))
         }
         assertTrue(a.isFinishing)
+        // editing the transfer to 50 first gives the 30 back
+        val edit = start(PublishActivity::class.java, Intent().putExtra("key_detail_bill_item_bean", bills.last()))
+        edit.findViewById<View>(R.id.image_num_del).performLongClick()
+        keys(edit, "50")
+        tap(edit.findViewById(R.id.image_num_save))
+        assertEquals(listOf(50f, 60f), listOf(LocalPropertyManager.get(out.id)?.price, LocalPropertyManager.get(into.id)?.price))
     }
 
     @Test

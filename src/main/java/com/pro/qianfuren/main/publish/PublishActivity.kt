@@ -363,10 +363,11 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
         // input.
         findViewById<ViewPager>(R.id.view_pager)?.offscreenPageLimit = fragmentList.size
         if (mBillBean?.bill_type == 2) findViewById<ViewPager>(R.id.view_pager)?.currentItem = 2
+        else if (mBillBean?.bill_type == 1) findViewById<ViewPager>(R.id.view_pager)?.currentItem = 1
         var curPos = findViewById<ViewPager>(R.id.view_pager)?.currentItem ?: 0
         // Styles the titles and sets the account visibility for the starting page, since the
         // page-change listener is only added afterwards.
-        refreshTitleStyle(0) //一进来的时候请看  第一个
+        refreshTitleStyle(curPos) //一进来的时候请看  第一个
         this.handlerPagerSelect(curPos)
         findViewById<ViewPager>(R.id.view_pager)?.addOnPageChangeListener( object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -748,9 +749,14 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
             return
         }
         val price = mPresenter?.getLastResult() ?: 0f //当前账单的金额
+        // When editing, the original transfer amount is returned to its accounts before the new one is applied.
+        val oldPrice = if (mIsModify) mBillBean?.price ?: 0f else 0f
+        val outerBalance = (outterProperty.price ?: 0f) +
+                (if (mBillBean?.outerPropertyBean?.id == outterProperty.id) oldPrice else 0f) -
+                (if (mBillBean?.innerPropertyBean?.id == outterProperty.id) oldPrice else 0f)
         // A balance of null counts as 0, so any positive amount is rejected for an account with no
         // balance.
-        if (price > outterProperty.price ?: 0f){
+        if (price > outerBalance){
             XYToastUtil.show("转出金额不能大于现有账户余额")
             return
         }
@@ -759,6 +765,12 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
 
         allPropertyList?.let {
             for (item in it){
+                if (mIsModify && item != null && item.id == mBillBean?.outerPropertyBean?.id){
+                    item.price = QUtils.getSimplePrice(item.price?.plus(oldPrice)).toFloat()
+                }
+                if (mIsModify && item != null && item.id == mBillBean?.innerPropertyBean?.id){
+                    item.price = QUtils.getSimplePrice(item.price?.minus(oldPrice)).toFloat()
+                }
                 if (item != null && item.id == outterProperty.id){
                     // Example: moving 30 from a balance of 100 leaves 70 in the source, and 30 is
                     // added to the target.
