@@ -62,7 +62,8 @@ class PublishConsumeAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, lineIndex: Int) {
         val oneLineBean = mDataList[lineIndex]
         // Only indexes 0 to 4 are bound, matching the five slots in item_publish_consume. Extra
-        // beans are ignored, and slots with no bean keep whatever the recycled view last showed.
+        // beans are ignored, and slots 1 to 4 with no bean are hidden.
+        listOf(R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4).forEach { holder.itemView?.findViewById<RelativeLayout>(it)?.visibility = View.INVISIBLE }
         oneLineBean?.mList_5_ClassicBean?.forEachIndexed { index, lineEachItemBean ->
             when (index) {
                 0 -> {
