@@ -27,6 +27,11 @@ class PublishComputeTest {
         assertEquals(17.2f, p.getLastResult())  // one decimal kept, cut not rounded
         p.clearComputeData()
         assertEquals("0.", type("."))
+        assertEquals("invalidate", type("5."))  // one point an operand
+        assertEquals("0.5+0.5", type("+0.5"))
+        assertEquals(1f, p.getLastResult())
+        p.clearComputeData()
+        assertEquals("10000000-", type("9999999+1-")) // a sum past ten million in plain digits
         p.clearComputeData()
         assertEquals("5-8", type("5-8"))
         assertEquals(-3f, p.getLastResult())

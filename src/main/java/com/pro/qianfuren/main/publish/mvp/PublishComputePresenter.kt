@@ -2,6 +2,7 @@ package com.pro.qianfuren.main.publish.mvp
 
 import com.pro.common.utils.L
 import com.pro.qianfuren.utils.QUtils
+import java.math.BigDecimal
 
 /**
  * Holds the keypad expression as text. At most one operator is ever pending, because pressing a
@@ -53,6 +54,10 @@ class PublishComputePresenter(var mView: PublishInterfaceContract.IView) {
                     mComputeData.append("0.")
                 } else {
                     val last = mComputeData.last()
+                    // The operand being typed already has a point.
+                    if (mComputeData.substring(maxOf(mComputeData.lastIndexOf("+"), mComputeData.lastIndexOf("-")) + 1).contains(".")) {
+                        return "invalidate"
+                    }
                     if (mComputeData.length > 3) {
                         val preLast = mComputeData[mComputeData.lastIndex - 2].toString()
                         if (preLast == ".") {
@@ -160,6 +165,9 @@ class PublishComputePresenter(var mView: PublishInterfaceContract.IView) {
      */
     fun handleFloatResult(result: Float): String {
         var lastStr = result.toString()
+        if (lastStr.contains("E")) {
+            lastStr = BigDecimal(lastStr).toPlainString()
+        }
         if (lastStr.contains(".")) {
             val indexOf = lastStr.indexOf(".")
             if (lastStr.length == indexOf + 2) {
@@ -199,7 +207,7 @@ class PublishComputePresenter(var mView: PublishInterfaceContract.IView) {
                         lastStr.substring(0, indexOf + 2)
                     }
                     last != "0" && preLast == "0" -> {
-                        lastStr.substring(0,indexOf + 1)
+                        lastStr.substring(0,indexOf + 2)
                     }
                     last != "0" && preLast != "0" -> {
                         lastStr.substring(0, indexOf + 2)
@@ -209,8 +217,6 @@ class PublishComputePresenter(var mView: PublishInterfaceContract.IView) {
                     }
                 }
             }
-        } else {
-            lastStr = result.toString()
         }
         return lastStr
     }
