@@ -41,17 +41,19 @@ class ReimburseHasFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = activity
-        XYEventBusUtil.register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The inflated view is kept and returned again on later calls, so data is loaded only on
-        // the first inflate. Later reloads come through EventBookListRefresh.
+        // The inflated view is kept and returned again on later calls. Data is reloaded each time
+        // the view is handed out, and while it exists reloads come through EventBookListRefresh.
+        XYEventBusUtil.register(this)
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_reimburse, container, false)
             init()
+            refreshData()
+        } else {
             refreshData()
         }
         return mView
@@ -89,9 +91,9 @@ class ReimburseHasFragment : BaseFragment() {
                         CommonDetailBillBeanWrapper()
                     wrapper.time_desc = time
                     wrapper.data?.add(bean)
-                    // The first bill of a day seeds the total with its price, whatever its
-                    // bill_type.
-                    wrapper.total_price = bean?.price
+                    // The first bill of a day seeds the total with its price, negated when its
+                    // bill_type is 1.
+                    wrapper.total_price = if (bean?.bill_type == 1) bean?.price?.unaryMinus() else bean?.price
                     mMap[time] = wrapper
                     mData.add(wrapper)
                 }
