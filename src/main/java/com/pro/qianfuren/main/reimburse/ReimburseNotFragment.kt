@@ -107,9 +107,9 @@ class ReimburseNotFragment : BaseFragment() {
                         val wrapper = CommonDetailBillBeanWrapper()
                         wrapper.time_desc = timeKey
                         wrapper.data.add(it)
-                        // The first bill of a day seeds the total with its own price, whatever its
-                        // type.
-                        wrapper.total_price = it?.price
+                        // The first bill of a day seeds the total with its own price, negated for
+                        // type 1.
+                        wrapper.total_price = if (it?.bill_type == 1) it?.price?.unaryMinus() else it?.price
                         mMap?.put(timeKey, wrapper)
                         mData?.add(wrapper)
                     }
@@ -159,15 +159,15 @@ class ReimburseNotFragment : BaseFragment() {
     }
 
     /**
-     * Registration happens in onCreate but is undone here, so a fragment whose view is recreated
-     * without a new onCreate no longer receives events.
+     * Registration happens in onCreate and is undone here, so a fragment whose view is recreated
+     * without a new onCreate still receives events.
      */
-    override fun onDestroyView() {
+    override fun onDestroy() {
         try {
             XYEventBusUtil.unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 }
