@@ -84,7 +84,7 @@ class SettingPasswordActivity : BaseActivity() {
                 View.GONE
             )
 
-        } else if (sPPasswordSwitch == 1) {
+        } else if (sPPasswordSwitch == 0) {
             findViewById<SwitchButton>(R.id.switch_button_music_effect)?.setOpened(false)
             findViewById<RoundRectOnlyLineLayout>(R.id.round_rect_agreement)?.setVisibility(
                 View.GONE
