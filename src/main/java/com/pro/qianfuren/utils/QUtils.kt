@@ -11,6 +11,7 @@ import com.pro.common.utils.time.TimeFormatUtil
 import com.pro.qianfuren.App
 import com.pro.qianfuren.R
 import com.pro.qianfuren.main.base.network.bean.QianFuRenUser
+import java.math.BigDecimal
 import java.util.Calendar
 import java.util.regex.Pattern
 
@@ -68,8 +69,8 @@ object QUtils {
         }
 
         // Float.toString can give scientific notation for very large or very small values, e.g.
-        // 1.0E10; such strings contain "." and the split then treats "0E10" as the fraction part.
-        val priceString = tempInput.toString()
+        // 1.0E10; such strings are expanded to plain digits before the split.
+        val priceString = tempInput.toString().let { if (it.contains("E")) BigDecimal(it).toPlainString() else it }
         when{
             priceString.contains(".") -> {
                 val splitResult: List<String> = priceString.split(".")
