@@ -77,7 +77,7 @@ public class RSAUtil {
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             rsaPublicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
             Cipher cipher = null;
-            cipher = Cipher.getInstance("RSA");
+            cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
             byte[] bytes = cipher.doFinal(encodeStr.getBytes(StandardCharsets.UTF_8));
             outStr = new String(Base64.encode(bytes));
@@ -110,7 +110,7 @@ public class RSAUtil {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(keyBytes);
             rsaPrivateKey = (RSAPrivateKey) keyFactory.generatePrivate(pkcs8KeySpec);
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 
             cipher.init(Cipher.DECRYPT_MODE, rsaPrivateKey);
             decodeBytes = cipher.doFinal(decodeBytes);
