@@ -210,9 +210,9 @@ class BookCreateFragment : BaseFragment() {
         RunTimeUtils.start("book")
         // add
         val nBook = CommonBookBean()
-        // Every book created here gets id "0", and the currency symbol is always "¥" whatever unit
-        // was chosen.
-        nBook.id = "0"
+        // Every book created here gets the next free id, and the currency symbol is always "¥"
+        // whatever unit was chosen.
+        nBook.id = LocalBookManager.getValidateID(list)
         nBook.title = title
         nBook.cover_local = mCoverIcon
         nBook.start_day = mCurStartDay
