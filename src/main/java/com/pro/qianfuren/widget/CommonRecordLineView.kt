@@ -103,6 +103,7 @@ class CommonRecordLineView : View {
     private val mFillPath = Path()
     private fun drawShaderRect(canvas: Canvas) {
         // fixed sample values plotted on the chart
+        mDatas.clear()
         mDatas.add(4)
         mDatas.add(10)
         mDatas.add(1)
