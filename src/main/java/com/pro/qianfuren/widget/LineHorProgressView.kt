@@ -79,9 +79,9 @@ class LineHorProgressView : View {
     }
 
     override fun onDraw(canvas: Canvas) {
-        // A positive percent scales the absolute right x, margin included. For example, mRightF 280
-        // and percent 0.5 give stopX 140. Zero or a negative percent leaves it unscaled.
-        val stopX = if (mPercent > 0) mRightF * mPercent else mRightF
+        // A positive percent scales the bar length measured from mMargin. For example, mRightF 280,
+        // margin 20 and percent 0.5 give stopX 150. Zero or a negative percent leaves it unscaled.
+        val stopX = if (mPercent > 0) mMargin + (mRightF - mMargin) * mPercent else mRightF
         canvas.drawLine(
             mMargin, mCenterY,
             stopX, mCenterY, mPaint!!
