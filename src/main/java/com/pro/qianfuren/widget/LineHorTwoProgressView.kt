@@ -31,6 +31,7 @@ class LineHorTwoProgressView : View {
     private var mRectCorner: Float = 0f
     private var mAnimatorTop: ValueAnimator? = null
     private var mAnimatorBack: ValueAnimator? = null
+    private var mOriginRight: Float = 0f
 
     private var mType: Int = 0
     private var mPercent: Float = 0f
@@ -193,7 +194,7 @@ class LineHorTwoProgressView : View {
 
     fun startBackAnim() {
         // This is the drawn width of the old progress, which the shrink animation starts from.
-        var originRight = mRightF * mPercentOld
+        mOriginRight = mRightF * mPercentOld
         mState = STATE_RUNNING_BACK
         if (null == mAnimatorBack) {
             mAnimatorBack = ValueAnimator.ofFloat(1f, 0f)
@@ -202,8 +203,8 @@ class LineHorTwoProgressView : View {
 
             mAnimatorBack?.addUpdateListener {
                 var value: Float = it.animatedValue as Float
-                mRightF = originRight * value
-                L.v("回退的:: $mRightF    $originRight")
+                mRightF = mOriginRight * value
+                L.v("回退的:: $mRightF    $mOriginRight")
                 invalidate()
             }
 
@@ -219,8 +220,10 @@ class LineHorTwoProgressView : View {
                     if (mPercent > 0) {
                         mRightF = 0f
                         startAnim()
-                    } else
+                    } else {
                         mRightF = 0f
+                        mState = STATE_RUNNING_NORMAL
+                    }
                 }
             })
         }
