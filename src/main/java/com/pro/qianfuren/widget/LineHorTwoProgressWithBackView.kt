@@ -204,6 +204,7 @@ class LineHorTwoProgressWithBackView: View {
                 // end listener then calls startAnim with the current mPercent.
                 if(mRightF > 0f){
                     //如果当前总长度不为0的话，那么需要先回退，回退完毕后再前进到需要的位置
+                    mAnimatorTop?.cancel()
                     startBackAnim()
                 }else{
                     //直接启动动画
