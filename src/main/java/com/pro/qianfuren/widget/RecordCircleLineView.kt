@@ -239,6 +239,7 @@ class RecordCircleLineView : View {
     /**
      * 重新计算各个矩形的位置
      */
+    @Synchronized
     private fun resize() {
         mTimes = getTimes(mType, mDate)
         mRectList.clear()
@@ -278,10 +279,10 @@ class RecordCircleLineView : View {
         //计算每一个的数据高度
         val maxHeight = getMaxMinute()
         //初始化数据高度
-        val fixMaxHeight = if (maxHeight > 0) {
+        val fixMaxHeight = if (maxHeight >= 6) {
             // Pixels per unit, so the largest value reaches the top grid line. For example, 500 px
-            // of usable height and a max of 50 gives 10 px per unit. With all values at 0 the
-            // divisor 6 only avoids dividing by zero, since every bar height stays 0.
+            // of usable height and a max of 50 gives 10 px per unit. Below a max of 6 the divisor
+            // is 6, matching the axis labels 1..6.
             suplusTotalHeight * 1.0f / maxHeight
         } else {
             suplusTotalHeight * 1.0f / 6
@@ -326,8 +327,8 @@ class RecordCircleLineView : View {
         //最大
         val maxHeight = getMaxMinute()
         // Axis labels split the max into six steps, matching the six grid lines. For maxima under
-        // 6 each step is 1, so labels read 1..6 while the bars are still scaled to the max. For
-        // example, a max of 3 puts its bar at the line labelled 6.
+        // 6 each step is 1, so labels read 1..6 and the bars are scaled to 6. For
+        // example, a max of 3 puts its bar at the line labelled 3.
         val fixMaxHeight = if (maxHeight < 6) {
             1F
         } else {
@@ -456,6 +457,7 @@ class RecordCircleLineView : View {
         tvLayoutParam.setMargins(XYDisplayUtil.dp2px(10), 0, 0, 0)
         mContentView.findViewById<TextView>(R.id.tv_tips)?.layoutParams = tvLayoutParam
         mContentView.findViewById<TextView>(R.id.tv_tips)?.requestLayout()
+        mContentView.findViewById<TextView>(R.id.tv_tips)?.text = "${mValueList[index]}分"
 
         //显示PopupWindow
         val location = IntArray(2)
@@ -561,12 +563,12 @@ class RecordCircleLineView : View {
             }
             MotionEvent.ACTION_MOVE -> {
                 // While nothing is pressed, move events just redraw. A pressed bar stays selected
-                // until ACTION_UP.
+                // until ACTION_UP or ACTION_CANCEL.
                 if (!hasPress) {
                     invalidate()
                 }
             }
-            MotionEvent.ACTION_UP -> { //绘制返回原来的位置
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> { //绘制返回原来的位置
                 actionUp()
             }
         }
@@ -693,7 +695,7 @@ class RecordCircleLineView : View {
                     //动画  执行
                     if (index < mRectList.size) {
                         //朝下走
-                        val rect = mRectList[index]
+                        val rect = synchronized(this@RecordCircleLineView) { mRectList.getOrNull(index) } ?: continue
                         val xHeight = rect.height()
                         // Each 16 ms tick moves the top up by another 20 px (count ×
                         // REFRESH_PIXEL). The rect is finished once xTop falls below the bar's
