@@ -125,8 +125,8 @@ class RecordCircleZheXianView : View {
             synchronized(mObject) {
                 while (isRunning) {
                     Thread.sleep(SLEEP_TIME)
-                    if (index < mRectList.size) {
-                        val rect = mRectList[index]
+                    val rect = synchronized(mRectList) { mRectList.getOrNull(index) }
+                    if (rect != null) {
                         val offSetY = rect.height()
                         // Each frame raises the animated top by another 20 px above the bar's
                         // bottom, since count grows by one per pass. For example, with bottom =
@@ -222,7 +222,7 @@ class RecordCircleZheXianView : View {
         // for a week, 15 for the recent-days type, or 24 for a day. Every per-slot list below is
         // rebuilt with exactly this many entries.
         mTimes = getTimes(mType, mCalendar)
-        mRectList.clear()
+        synchronized(mRectList) { mRectList.clear() }
         mXList.clear()
         mYHeightList.clear()
         mClickRectList.clear()
@@ -257,9 +257,9 @@ class RecordCircleZheXianView : View {
         mSurplusTotalHeight = (mHeight - mBottomTextHeight - topStartHeight)
         val maxMinute = getMaxMinute()
 
-        // The tallest value maps to the full usable height. When every value is 0 or less,
-        // dividing by 6 only avoids a zero divisor, because every bar height is 0 anyway.
-        val eachValueHeight: Float = if (maxMinute > 0) {
+        // The tallest value maps to the full usable height. When the largest value is below 6,
+        // the height is split into 6 steps of 1, matching the y-axis labels drawn in onDraw.
+        val eachValueHeight: Float = if (maxMinute >= 6) {
             1f * mSurplusTotalHeight / maxMinute
         } else {
             1f * mSurplusTotalHeight / 6
@@ -280,7 +280,7 @@ class RecordCircleZheXianView : View {
                     leftX + eachHorizentalWidth,
                     mHeight - mBottomTextHeight
                 )
-                mRectList.add(rect)
+                synchronized(mRectList) { mRectList.add(rect) }
                 //第一步 构建 一个绿色格子的集合
                 val xxx = leftX + eachHorizentalWidth / 2
                 mXList.add(xxx)
@@ -412,7 +412,7 @@ class RecordCircleZheXianView : View {
                     // Month labels are shown every 5th day, or every 4th in February, plus the
                     // last day. For example, a 31-day month labels days 1, 6, 11, 16, 21, 26 and
                     // 31.
-                    val month = mCalendar!!.get(Calendar.MONTH) + 1
+                    val month = (mCalendar ?: Calendar.getInstance()).get(Calendar.MONTH) + 1
                     var flag = 5
                     if (month == 2)
                         flag = 4
