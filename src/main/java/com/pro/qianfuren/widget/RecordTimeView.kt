@@ -430,10 +430,10 @@ class RecordTimeView : View {
 
         var maxMinute=getMaxMinute()
 
-        // With all values zero the divisor is forced to 1 so eachMinuteHeight stays finite; every
-        // bar then falls to the 2dp stub below.
-        if(maxMinute==0){
-            maxMinute=1
+        // Below 6 minutes the divisor is held at 6 so the scale matches the 1..6 axis labels and
+        // eachMinuteHeight stays finite; with all values zero every bar falls to the 2dp stub below.
+        if(maxMinute<6){
+            maxMinute=6
         }
 
         //算出一个分钟有多少像素
@@ -512,7 +512,7 @@ class RecordTimeView : View {
             for(i in leftText until 7){
 
                 // Six lines at eachTopHeight spacing span the whole box height, so line 6 lies at
-                // the top of the tallest bar.
+                // the top of the scale.
                 val bottomY=rect0Zero.bottom-eachTopHeight*i
 
                 //绘制线
