@@ -67,7 +67,12 @@ class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentC
                 override fun onSelect(position: Int?, bean: CommonTimePickerBean?) {
                     // Calendar.MONTH is zero-based, so a bean value of 3 sets MONTH to 2. A
                     // missing value falls back to January (0).
-                    mCallback?.getCalender()?.set(Calendar.MONTH, bean?.value?.let { it - 1 } ?: 0)
+                    mCallback?.getCalender()?.let { c ->
+                        val day = c.get(Calendar.DAY_OF_MONTH)
+                        c.set(Calendar.DAY_OF_MONTH, 1)
+                        c.set(Calendar.MONTH, bean?.value?.let { it - 1 } ?: 0)
+                        c.set(Calendar.DAY_OF_MONTH, minOf(day, c.getActualMaximum(Calendar.DAY_OF_MONTH)))
+                    }
                     mCallback?.refreshCalender(null)
                     refreshTitle()
                 }
