@@ -43,10 +43,10 @@ abstract class OrbitData {
         var centerX: Float = 0f
         var centerY: Float = 0f
         fun changeVertical(touchRadio: Float) {
-            // The result is (max - current) * touchRadio + min; with max 120, current 90, min 90
-            // and touchRadio 0.5 it gives 105. Because the current value feeds back in, repeated
-            // calls do not map one touchRadio to one fixed radius.
-            this.vertical_r = ((vertical_r_max - vertical_r) * touchRadio + vertical_r_min).toInt()
+            // The result is (max - min) * touchRadio + min; with max 120, min 90
+            // and touchRadio 0.5 it gives 105. The current value does not feed back in, so repeated
+            // calls map one touchRadio to one fixed radius.
+            this.vertical_r = ((vertical_r_max - vertical_r_min) * touchRadio + vertical_r_min).toInt()
         }
     }
 
