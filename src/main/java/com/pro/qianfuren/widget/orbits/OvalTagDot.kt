@@ -188,11 +188,11 @@ class OvalTagDot(val tagData: Data) : BaseDot() {
 
         // These loops wrap the distance into [0, length) before getPosTan, so stepping or dragging
         // past either end continues around the closed oval.
-        while (mDistance1 >= mOrbitPathLength) {
+        while (mOrbitPathLength > 0 && mDistance1 >= mOrbitPathLength) {
             mDistance1 -= mOrbitPathLength
         }
 
-        while (mDistance1 < 0) {
+        while (mOrbitPathLength > 0 && mDistance1 < 0) {
             mDistance1 += mOrbitPathLength
         }
 
