@@ -111,14 +111,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     L.v(TAG,"------wx user cancel");
                     finish();
                     break;
-                // On successful authorization the activity stays open while the code is sent on to
-                // the server.
+                // On successful authorization the code is sent on to the server and the activity
+                // closes.
                 case BaseResp.ErrCode.ERR_OK:
                     String code = ((SendAuth.Resp) resp).code;
                     L.v(TAG,"------wx 开始请求服务器");
                     // The one-time code from SendAuth.Resp is exchanged by the server, not by this
                     // app.
                     WXLoginAndPayUtils.INSTANCE.getWXInfoFromMyServer(code);
+                    finish();
                     break;
                 default:
                     L.v(TAG,"------wx ----------- finish ----------");
