@@ -100,7 +100,7 @@ class AccountTest {
 
     private fun dialogView(id: Int): View = dialog()!!.findViewById(id)
 
-    /** Job 34: My -> LoginActivity: an unknown phone goes to register, a wrong password is refused, the right one logs in. */
+    /** My -> LoginActivity: an unknown phone goes to register, a wrong password is refused, the right one logs in. */
     @Test
     fun loginWithPhoneAndPassword() {
         val login = fromMy(LoginActivity::class.java)
@@ -127,7 +127,7 @@ class AccountTest {
         assertEquals(MainActivity::class.java.name, nextName(login))
     }
 
-    /** Job 35: Login -> register (type 0): a wrong SMS code is refused; the right one creates the user and opens Main. */
+    /** Login -> register (type 0): a wrong SMS code is refused; the right one creates the user and opens Main. */
     @Test
     fun registerWithSmsCode() {
         val login = fromMy(LoginActivity::class.java)
@@ -158,7 +158,7 @@ class AccountTest {
         assertEquals("pw2", row(phone)!!.pwd)
     }
 
-    /** Job 36: forgot password (type 1): both entries must match, the phone must exist; then the password changes. */
+    /** forgot password (type 1): both entries must match, the phone must exist; then the password changes. */
     @Test
     fun forgotPassword() {
         val phone = registered(newPhone(), "old")
@@ -185,7 +185,7 @@ class AccountTest {
         assertEquals("此手机号还没有注册，请返回注册~", toast())
     }
 
-    /** Job 36: set the password from the profile (type 2); the waiting UserInfoActivity hears of the bind. */
+    /** set the password from the profile (type 2); the waiting UserInfoActivity hears of the bind. */
     @Test
     fun setPasswordFromProfile() {
         val phone = registered(newPhone(), local = true)
@@ -204,7 +204,7 @@ class AccountTest {
         assertTrue(toasted("修改成功！", "绑定成功"))
     }
 
-    /** Job 37: register screen title -> RegisterInfoActivity: the location picker; a nickname is required, then saved with age and height. */
+    /** register screen title -> RegisterInfoActivity: the location picker; a nickname is required, then saved with age and height. */
     @Test
     fun completeRegistrationInfo() {
         val phone = registered(newPhone(), local = true)
@@ -226,7 +226,7 @@ class AccountTest {
         assertEquals("小钱", QianFuRenUser.get().nickname)
     }
 
-    /** Job 38: UserInfoActivity: nickname, slogan, sex and avatar are saved to Bmob and locally, and shown; education is shown. */
+    /** UserInfoActivity: nickname, slogan, sex and avatar are saved to Bmob and locally, and shown; education is shown. */
     @Test
     fun editUserInfo() {
         val phone = registered(newPhone(), local = true)
@@ -288,7 +288,7 @@ class AccountTest {
         assertEquals("登录ID为空，请退出重新登录", toast())
     }
 
-    /** Job 39: log out after confirming; My shows the logged-out card again. */
+    /** log out after confirming; My shows the logged-out card again. */
     @Test
     fun logOut() {
         registered(newPhone(), local = true)
@@ -306,7 +306,7 @@ class AccountTest {
     private fun weChatAnswers(code: String) = weChatAnswers(
         SendAuth.Resp().apply { this.code = code; errCode = 0; state = "wechat_sdk_demo_test" }, WXEntryActivity::class.java)
 
-    /** Job 40: WeChat login and bind: the code goes to the server stand-in; the user is saved and the waiting screen hears of it. */
+    /** WeChat login and bind: the code goes to the server stand-in; the user is saved and the waiting screen hears of it. */
     @Test
     fun weChatLoginAndBind() {
         val login = fromMy(LoginActivity::class.java)

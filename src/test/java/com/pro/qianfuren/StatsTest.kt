@@ -70,7 +70,7 @@ class StatsTest {
     private fun rowText(rv: RecyclerView, pos: Int, vararg ids: Int) =
         row(rv, pos).let { v -> ids.map { v.findViewById<TextView>(it).text.toString() } }
 
-    /** Job 31: Main -> RecordActivity for this month: totals, line chart, pie by category, list; then the income tab. */
+    /** Main -> RecordActivity for this month: totals, line chart, pie by category, list; then the income tab. */
     @Test
     fun monthlyStatistics() {
         save(bill(0, 30f, "餐饮", day(1)), bill(0, 20f, "餐饮", day(1)), bill(0, 70f, "交通", day(2)),
@@ -120,7 +120,7 @@ class StatsTest {
         assertTrue(pie(old).isEmpty())
     }
 
-    /** Job 32: Main -> BillActivity: 12 months of the year, December first; a month opens its RecordActivity. */
+    /** Main -> BillActivity: 12 months of the year, December first; a month opens its RecordActivity. */
     @Test
     fun yearlyBills() {
         val march = Calendar.getInstance().apply { set(Calendar.MONTH, 2); set(Calendar.DAY_OF_MONTH, 5) }
@@ -152,7 +152,7 @@ class StatsTest {
         return (v as TextView).text.toString()
     }
 
-    /** Job 33: My screen counters (records, days, transfers) and the click-sound and vibration switches. */
+    /** My screen counters (records, days, transfers) and the click-sound and vibration switches. */
     @Test
     fun myCountersAndSwitches() {
         save(bill(0, 1f, "餐饮", day(1)), bill(1, 2f, "工资", day(1)), bill(2, 3f, null, day(2)),

@@ -53,7 +53,7 @@ class VipTest {
         return startNext(my) as VipActivity
     }
 
-    /** Job 41: My -> VipActivity lists the server's products; buying asks the server, which answers unpaid: no VIP. */
+    /** My -> VipActivity lists the server's products; buying asks the server, which answers unpaid: no VIP. */
     @Test
     fun vipProductsAndUnpaidPurchase() {
         val vip = openVip()
@@ -84,14 +84,14 @@ class VipTest {
         assertTrue(QianFuRenUser.get().is_vip.isNullOrEmpty())
     }
 
-    /** Job 42: the My screen fetches the common settings (/pro/art/setting) and reads both flags. */
+    /** the My screen fetches the common settings (/pro/art/setting) and reads both flags. */
     @Test
     fun commonSettingsFetch() {
         start(MyActivity::class.java)
         waitFor("the settings") { ShadowLog.getLogsForTag("book_tag").any { it.msg == "set bean: 0   1" } }
     }
 
-    /** Job 43: FeedbackActivity (by intent): empty text refused; the text goes to /pro/art/feedback/insert. */
+    /** FeedbackActivity (by intent): empty text refused; the text goes to /pro/art/feedback/insert. */
     @Test
     fun feedback() {
         val before = AppServer.feedbacks().size
