@@ -170,13 +170,13 @@ object XYPermissionUtil {
         if (clazz is Activity || clazz is Fragment || clazz is Context) {
             var request: Request? = null
             if (clazz is Activity) {
-                request = AndPermission.with(clazz as Activity)
+                request = AndPermission.with(clazz)
 
             } else if (clazz is Fragment) {
-                val fragment: Fragment = (clazz as Fragment)
+                val fragment: Fragment = clazz
                 request = AndPermission.with(fragment)
             } else if (clazz is Context) {
-                request = AndPermission.with(clazz as Context)
+                request = AndPermission.with(clazz)
             }
             request!!.permission(permissions).onGranted { permissions ->
                 listener?.onGranted(permissions)

@@ -123,7 +123,6 @@ class CommonRecordLineView : View {
         mPathOk.reset();
         val start_x: Float = RecordUtil.KEEP_LEFT
         val start_y: Float = RecordUtil.KEEP_TOP
-        val end_x: Float = (mWidth - RecordUtil.KEEP_RIGHT).toFloat()
         val end_y: Float = (mHeight - RecordUtil.KEEP_BOTTOM).toFloat()
         // Pixels per unit: the plot height maps values 0..40 onto end_y..start_y. With a 400 px
         // plot height, per = 10, so the value 38 sits 380 px above the baseline.
@@ -191,7 +190,6 @@ class CommonRecordLineView : View {
         val start_y: Float = mHeight - RecordUtil.KEEP_BOTTOM
         val start_x: Float = RecordUtil.KEEP_LEFT
         val end_x: Float = mWidth - RecordUtil.KEEP_RIGHT
-        val end_y: Float = start_y
 
         val textHeight = XYTextFontUtils.getDistanceHeight(mPaintCoordinateText)
         // Label i is centred on column i. Index 0 gets neither a label nor a grid line.
@@ -228,7 +226,6 @@ class CommonRecordLineView : View {
         val perHeight = (end_y - start_y) / 4
 
         canvas.drawLine(start_x, end_y, end_x, start_y, mPaintCoordinateLine)
-        val textHeight = XYTextFontUtils.getDistanceHeight(mPaintCoordinateText)
         for (i in 0..4) {
             val text = "$i 点"
             val textWidth = mPaintCoordinateText.measureText(text)

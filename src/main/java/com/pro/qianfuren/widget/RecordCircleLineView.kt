@@ -489,7 +489,6 @@ class RecordCircleLineView : View {
         val tipRectBottom = tipRectTop + strHeight * 1.5f
         L.v(TAG, "提示的高度: $tipRectTop   $strHeight    $tipHeight")
         //文字的y轴
-        val strY = XYTextFontUtils.getRealHeightY(tipRectTop - (4 * strHeight), mPaintTipsText)
 
         val tipRectLeft = centerX - strWidth / 2f - XYDisplayUtil.dp2px(6)
         val tipRectRight = centerX + strWidth / 2f + XYDisplayUtil.dp2px(6)

@@ -460,7 +460,6 @@ class RecordCircleZheXianView : View {
         val rectTop: Float = topStartHeight - rectHeight * 1.5f - arrowHeight - XYDisplayUtil.dp2px(6f)
         L.v(TAG, "提示的高度: $rectTop   $rectHeight    $arrowHeight")
         val rectBottom: Float = rectTop + rectHeight * 1.5f
-        val y: Float = XYTextFontUtils.getRealHeightY(rectTop - rectHeight * 4, mPaintTipsText!!)
         val textStartX = centerX - textWidth / 2
         val roundRadius = XYDisplayUtil.dp2px(4).toFloat()
         val arrowWidth = XYDisplayUtil.dp2px(6).toFloat()
@@ -545,7 +544,6 @@ class RecordCircleZheXianView : View {
         val rectTop: Float = topStartHeight - rectHeight * 1.5f - arrowHeight
         L.v(TAG, "提示的高度: $rectTop   $rectHeight    $arrowHeight")
         val rectBottom: Float = rectTop + rectHeight * 1.5f
-        val y: Float = XYTextFontUtils.getRealHeightY(rectTop - rectHeight * 4, mPaintTipsText!!)
         val textStartX = centerX - textWidth / 2
         val roundRadius = XYDisplayUtil.dp2px(4).toFloat()
         val arrowWidth = XYDisplayUtil.dp2px(6).toFloat()

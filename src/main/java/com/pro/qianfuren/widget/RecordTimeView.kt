@@ -642,7 +642,6 @@ class RecordTimeView : View {
 
         val tipRectBottom=tipRectTop+insertRectHeight
 
-        val textTipsX=XYTextFontUtils.getRealHeightY(surplusHeight-textTipsHeight*4,mPaintTipsText!!)
 
         val textXy=centerTipsTextWidth-textTipsWidth/2
 

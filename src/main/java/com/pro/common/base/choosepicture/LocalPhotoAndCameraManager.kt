@@ -307,7 +307,6 @@ object LocalPhotoAndCameraManager {
         file?.let { selectedFile ->
            if (selectedFile.exists()) {
                UserBean.get()
-               val params = HashMap<String, Any>()
                return
            }
         }

@@ -63,7 +63,6 @@ class Configuration : BaseBean() {
             val bean = OptionBean(0, "")
             for (node in map) {
                 val value = node.value
-                val key = node.key
                 // Gson's untyped parsing yields Double for JSON numbers, so numbers are truncated
                 // to Int, e.g. 12.0 becomes 12.
                 if (value is Double) {

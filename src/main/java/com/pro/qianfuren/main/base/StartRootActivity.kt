@@ -275,7 +275,6 @@ class StartRootActivity : AppCompatActivity() {
     }
 
     private fun readExcel() {
-        val readList: MutableList<Any?> = ArrayList()
         try {
             val innerCacheFilePath = XYFileUtil.getInnerCacheFilePath(App.instance, "excel.xlsx")
             // Reading stops early when excel.xlsx is absent. It is created by writeExcel.
@@ -375,27 +374,27 @@ class StartRootActivity : AppCompatActivity() {
         if (list.size >= 4) {
             val mList = list.subList(0, 4)
             L.i(TAG, "initInterestTags: mList1:" + mList.size + ",data=" + mList)
-            val dot6 = (mList.get(0) as EchoTag).let {
+            val dot6 = mList.get(0).let {
                 OvalTagDot.Data(
                     it.id.toString(), it.name.toString(), it.value.toString(), "", null,
                     size.toFloat(), 0.25f
                 )
             }
 
-            val dot1 = (mList.get(1) as EchoTag).let {
+            val dot1 = mList.get(1).let {
                 OvalTagDot.Data(
                     it.id.toString(), it.name.toString(), it.value.toString(), "", null,
                     size.toFloat(), 0.5f
                 )
             }
-            val dot2 = (mList.get(2) as EchoTag).let {
+            val dot2 = mList.get(2).let {
                 OvalTagDot.Data(
                     it.id.toString(), it.name.toString(), it.value.toString(), "", null,
                     size.toFloat(), 0.75f
                 )
             }
 
-            val dot3 = (mList.get(3) as EchoTag).let {
+            val dot3 = mList.get(3).let {
                 OvalTagDot.Data(
                     it.id.toString(), it.name.toString(), it.value.toString(), "", null,
                     size.toFloat(), 1f

@@ -185,9 +185,7 @@ class BillActivity : BaseActivity() {
         if (mSelectedCalendar == null) {
             mSelectedCalendar = Calendar.getInstance()
         }
-        val selectYear = mSelectedCalendar?.get(Calendar.YEAR)
         mMap.forEach {
-            val month = it.key
             it.value.let {
                 // Surplus is the month's income plus its consumption, which is stored negated.
                 it.price_surplus = (it.price_income ?: 0F) + (it.price_consume ?: 0F)

@@ -38,7 +38,7 @@ class ClassicConsumeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mContext = activity as FragmentActivity?
+        mContext = activity
         XYEventBusUtil.register(this)
     }
 

@@ -61,7 +61,7 @@ class PropertyAddBottomDialog(
 
         //1. 创建LayoutManager
         var layoutManager =
-            LinearLayoutManager(this.mContext as Context)
+            LinearLayoutManager(this.mContext)
         //设置垂直方向
         layoutManager.orientation = LinearLayoutManager.VERTICAL
 

@@ -44,7 +44,7 @@ class ReimburseNotFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mContext = activity as? FragmentActivity
+        mContext = activity
         XYEventBusUtil.register(this)
     }
 

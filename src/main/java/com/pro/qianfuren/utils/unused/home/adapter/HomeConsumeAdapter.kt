@@ -63,7 +63,6 @@ class HomeConsumeAdapter : RecyclerView.Adapter<HomeConsumeAdapter.MyViewHolder>
 
     @SuppressLint("SetTextI18n")
     private fun initRecycleView(holder: MyViewHolder, position: Int) {
-        val datas = ArrayList<Any>()
         holder.itemView.findViewById<LinearLayout>(R.id.ll_container)?.removeAllViews()
 
         // Row content depends only on position, not on the bean. Positions 0 and 1 add three fixed
