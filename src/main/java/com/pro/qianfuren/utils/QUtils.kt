@@ -167,8 +167,8 @@ object QUtils {
         try {
             // Looks the drawable up by field name via reflection, so the name must match the
             // resource file name exactly.
-            val idd = R.drawable::class.java.getField(name).get(R.drawable::class.java)
-            id = idd as Int
+            val fieldValue = R.drawable::class.java.getField(name).get(R.drawable::class.java)
+            id = fieldValue as Int
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

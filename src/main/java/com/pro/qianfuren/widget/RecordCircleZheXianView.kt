@@ -282,8 +282,8 @@ class RecordCircleZheXianView : View {
                 )
                 synchronized(mRectList) { mRectList.add(rect) }
                 //第一步 构建 一个绿色格子的集合
-                val xxx = leftX + eachHorizentalWidth / 2
-                mXList.add(xxx)
+                val centerX = leftX + eachHorizentalWidth / 2
+                mXList.add(centerX)
                 // The touch target covers the whole column from the view's top down to the
                 // baseline, not just the bar. This lets a tap above a short bar still select it.
                 val rectTop = RectF(
@@ -493,10 +493,10 @@ class RecordCircleZheXianView : View {
 
 
     private fun drawPopWindowTip(canvas: Canvas, index: Int, rect: RectF) {
-        var xxx = popupWindow
+        var shownWindow = popupWindow
         // Only one popup is shown at a time, so a later call does nothing while the current one is
         // visible.
-        if (xxx != null && xxx!!.isShowing()) {
+        if (shownWindow != null && shownWindow!!.isShowing()) {
             return
         }
         val centerX = (rect.left + rect.right) / 2 + XYDisplayUtil.dp2px(16)
@@ -509,8 +509,8 @@ class RecordCircleZheXianView : View {
         contentView.measure(0, 0)
         contentView?.findViewById<LinearLayout>(R.id.ll_music)?.setOnClickListener(object : CommonClickListener() {
             override fun realClick(v: View) {
-                val xxx = popupWindow
-                if (xxx != null) {
+                val shownWindow = popupWindow
+                if (shownWindow != null) {
                     popupWindow?.dismiss()
                 }
             }

@@ -85,8 +85,8 @@ object LegalInitManager {
             }
             syncMap.clear()
             for ((_, value) in asyMap) {
-                val ss = Thread(value)
-                ss.start()
+                val thread = Thread(value)
+                thread.start()
             }
             asyMap.clear()
         }

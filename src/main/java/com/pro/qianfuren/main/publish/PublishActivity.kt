@@ -787,7 +787,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
 
         var billList = LocalBillManager.getAll()
         // A new transfer gets a fresh id from the current bill list.
-        var like  = LocalBillManager.getValidateID(billList)
+        var billId  = LocalBillManager.getValidateID(billList)
         var bean: CommonBillItemBean? = if (mIsModify) null else CommonBillItemBean()
         // An edit reuses the stored item with the same id, so it keeps its id and its place in the
         // list.
@@ -795,7 +795,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
             billList?.let {
                 for (item in it){
                     if (mBillBean?.id == item?.id) {
-                        like = item?.id!!
+                        billId = item?.id!!
                         bean = item
                     }
                 }
@@ -803,7 +803,7 @@ class PublishActivity : BaseActivity(), PublishInterfaceContract.IView {
         }
 
         bean?.apply {
-            id = like
+            id = billId
             this.title = "转账"
             innerPropertyBean = innerProperty
             this.outerPropertyBean = outterProperty

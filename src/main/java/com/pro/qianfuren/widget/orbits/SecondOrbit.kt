@@ -17,9 +17,9 @@ class SecondOrbit : OrbitData() {
 
     override fun init(ovalConfig: OvalConfig) {
         super.init(ovalConfig)
-        val ss = ovalConfig.tags
-        if (ss.isNotEmpty()) {
-            for (data in ss) {
+        val tags = ovalConfig.tags
+        if (tags.isNotEmpty()) {
+            for (data in tags) {
                 tagDots.add(OvalTagDot(data).apply { init(ovalConfig.direction) })
             }
         }
