@@ -100,14 +100,14 @@ class DetailActivity: BaseActivity() {
                 return@forEachIndexed
             }
 
-            // Only bills from the current month are shown and counted.
-            if(TimeFormatUtil.getTime(item?.time?.toLong()?: System.currentTimeMillis(), "yyyy-MM") != curMonth){
-                return@forEachIndexed
-            }
-
             // Bills are grouped by calendar day. The "yyyy-MM-dd" string is both the map key and
             // the header text, so two bills on the same day share one wrapper.
             val time = TimeFormatUtil.getTime(item?.time?.toLong()?: System.currentTimeMillis(), "yyyy-MM-dd")
+
+            // Only bills from the current month are shown and counted.
+            if(!time.startsWith(curMonth)){
+                return@forEachIndexed
+            }
 
             if(mMap.containsKey(time)){
                 val wrapper = mMap.get(time)
