@@ -52,10 +52,8 @@ class ReimburseHasFragment : BaseFragment() {
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_reimburse, container, false)
             init()
-            refreshData()
-        } else {
-            refreshData()
         }
+        refreshData()
         return mView
     }
 
