@@ -195,10 +195,8 @@ class LookPictureActivity : CommonBaseActivity() {
         // but no dot is highlighted because getChildAt returns null.
         view_pager!!.currentItem = position
         oldPosition = position
-        if (ll_mark!!.getChildAt(position) != null) {
-            ll_mark!!.getChildAt(position)
-                .findViewById<TextView>(R.id.text_mark).setBackgroundResource(R.drawable.shape_mark_image_gray)
-        }
+        ll_mark!!.getChildAt(position)
+            ?.findViewById<TextView>(R.id.text_mark)?.setBackgroundResource(R.drawable.shape_mark_image_gray)
         pagerAdapter!!.notifyDataSetChanged()
         // The dots are hidden when there is only one page.
         ll_mark!!.visibility = if (ll_mark!!.childCount > 1) View.VISIBLE else View.GONE
