@@ -28,15 +28,13 @@ class CopyFragment : BaseFragment(){
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The view is inflated once and reused, so registration and init run only on the first
-        // onCreateView.
+        // The view is inflated once and reused, so init runs only on the first onCreateView;
+        // registering runs on each one, as onDestroyView unregisters each time.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_detail, container, false)
-            // Registering happens only when the view is first built, yet unregistering happens on
-            // every onDestroyView; a later onCreateView that reuses mView registers nothing.
-            XYEventBusUtil.register(this)
             init()
         }
+        XYEventBusUtil.register(this)
         return mView
     }
 

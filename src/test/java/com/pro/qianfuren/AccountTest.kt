@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.smssdk.SMSSDK
+import com.pro.common.base.config.XYConfigUtil
 import com.pro.common.user.UserBean
 import com.pro.common.widget.contrarywind.view.WheelView
 import com.pro.qianfuren.TestSupport.click
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -204,7 +206,7 @@ class AccountTest {
         assertTrue(toasted("修改成功！", "绑定成功"))
     }
 
-    /** register screen title -> RegisterInfoActivity: the location picker; a nickname is required, then saved with age and height. */
+    /** register screen title -> RegisterInfoActivity: the location picker; a nickname is required, then saved with the picked sex and the birthday's age. */
     @Test
     fun completeRegistrationInfo() {
         val phone = registered(newPhone(), local = true)
@@ -215,6 +217,8 @@ class AccountTest {
         click(info.findViewById(R.id.rl_location)) // the picker lists the provinces of the config shipped with the app
         click(withText(dialog()!!.window!!.decorView, "确定"))
         assertEquals("北京北京", text(info, R.id.tv_location))
+        assertTrue(XYConfigUtil.getCity()!!.any { it.text == "深圳" })
+        click(info.findViewById(R.id.rl_sex_female))
         type(info, R.id.edit_nickname, "")
         submit(info)
         assertEquals("名称不能为空！", toast())
@@ -222,11 +226,12 @@ class AccountTest {
         submit(info)
         assertEquals("更新成功！", toast())
         val saved = row(phone)!!
-        assertEquals(listOf("小钱", "12", "180"), listOf(saved.nickname, saved.age, saved.height))
+        val age = (Calendar.getInstance().get(Calendar.YEAR) - 1996).toString() // the birthday shown before any pick
+        assertEquals(listOf("小钱", age, "", "女"), listOf(saved.nickname, saved.age, saved.height, saved.sexDesc))
         assertEquals("小钱", QianFuRenUser.get().nickname)
     }
 
-    /** UserInfoActivity: nickname, slogan, sex and avatar are saved to Bmob and locally, and shown; education is shown. */
+    /** UserInfoActivity: nickname, slogan, sex, avatar and education are saved to Bmob and locally, and shown. */
     @Test
     fun editUserInfo() {
         val phone = registered(newPhone(), local = true)
@@ -254,6 +259,7 @@ class AccountTest {
         click(info.findViewById(R.id.round_rect_education)) // the picker lists the educations of the config shipped with the app
         pick("硕士")
         assertEquals("硕士", text(info, R.id.tv_education))
+        assertEquals("硕士" to "硕士", row(phone)!!.education to QianFuRenUser.get().education)
     }
 
     private fun pick(item: String) {

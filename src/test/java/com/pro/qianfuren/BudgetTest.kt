@@ -156,7 +156,7 @@ class BudgetTest {
             it.id = id; it.bill_type = 0; it.classic_first = classic(title); it.price = price; it.time = "$time"
         }
         LocalBillManager.put(arrayListOf(bill("0", "三餐", 20f, t0), bill("1", "交通", 99f, t0), bill("2", "三餐", 15f, t0 + 60_000),
-            bill("3", "三餐", 10f, t0 + day)))
+            bill("3", "三餐", 10f, t0 + day), bill("4", "工资", 50f, t0 + 120_000).apply { bill_type = 1 }))
 
         val a = openBudget()
         TestSupport.click(row(a.window.decorView, "三餐", R.id.rl_round_rect))

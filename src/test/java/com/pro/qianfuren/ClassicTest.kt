@@ -110,6 +110,10 @@ class ClassicTest {
         save(add, "三餐")
         assertEquals("一级分类已经有该名称了，请更换一个~", toast())
         assertEquals(17, stored().size)
+        val fm = (a as FragmentActivity).supportFragmentManager // the expense page's view is torn down and made again
+        val page = fm.fragments.first { it is ClassicConsumeFragment }
+        fm.beginTransaction().detach(page).commitNow()
+        fm.beginTransaction().attach(page).commitNow()
 
         save(add, "猫粮")
         assertTrue(add.isFinishing)

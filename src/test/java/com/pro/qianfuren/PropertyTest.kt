@@ -100,6 +100,7 @@ class PropertyTest {
         val saved = LocalPropertyManager.get("1")!!
         assertEquals(listOf("招行", "9"), listOf(saved.title, saved.type!!.id))
         assertEquals(-500f, saved.price)
+        assertEquals(listOf("现金", "信用卡"), LocalPropertyManager.getLocalTypeList().map { it.title })
         assertTrue(TestSupport.texts(list.window.decorView).contains("信用卡-招行"))
         assertEquals("¥ -500", text(list, R.id.tv_fu_zhai_value))
         assertEquals("¥ 500", text(list, R.id.tv_jing_value))

@@ -1,5 +1,7 @@
 package com.pro.qianfuren
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,7 @@ import com.pro.qianfuren.TestSupport.click
 import com.pro.qianfuren.TestSupport.start
 import com.pro.qianfuren.TestSupport.startNext
 import com.pro.qianfuren.main.bill.BillActivity
+import com.pro.qianfuren.main.bill.utils.BillUtil
 import com.pro.qianfuren.main.my.MyActivity
 import com.pro.qianfuren.main.publish.bean.CommonBillItemBean
 import com.pro.qianfuren.main.publish.bean.CommonClassicBean
@@ -20,6 +23,7 @@ import com.pro.qianfuren.main.record.bean.RecordParam
 import com.pro.qianfuren.utils.QUtils
 import com.pro.qianfuren.utils.local.LocalBillManager
 import com.pro.qianfuren.widget.RecordCircleZheXianView
+import com.pro.qianfuren.widget.mytimepicker.CommonSelectTimeDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -102,7 +107,7 @@ class StatsTest {
         assertEquals(1, list.adapter!!.itemCount)
     }
 
-    /** Bills without a time are skipped; a bill without a category counts but has no slice; the top day sums its bills; an empty month shows zeros. */
+    /** Bills without a time are skipped; a bill without a category counts but has no slice; the top day sums its bills; an empty month shows zeros; the month picker outlives a recreated screen. */
     @Test
     fun monthlyStatisticsEdgeCases() {
         save(bill(0, 40f, null, day(3)), bill(0, 10f, "餐饮", day(3)), bill(0, 99f, "餐饮", null))
@@ -118,6 +123,12 @@ class StatsTest {
         assertEquals("3", text(old, R.id.tv_date_day))
         assertEquals(View.VISIBLE, old.findViewById<View>(R.id.layout_empty).visibility)
         assertTrue(pie(old).isEmpty())
+
+        val screen = Robolectric.buildActivity(RecordActivity::class.java).setup()
+        click(screen.get().findViewById(R.id.rl_right_calendar_button))
+        screen.recreate()
+        TestSupport.idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.any { it is CommonSelectTimeDialog })
     }
 
     /** Main -> BillActivity: 12 months of the year, December first; a month opens its RecordActivity. */
@@ -144,6 +155,8 @@ class StatsTest {
         val param = rec.intent.getSerializableExtra("key_record_param") as RecordParam
         assertEquals(march.get(Calendar.YEAR) to 3, param.year to param.month)
         assertEquals("¥  -100.0", text(rec, R.id.tv_money_expend))
+        val month = BillUtil().getByMonth(march.get(Calendar.YEAR), 3)
+        assertEquals(-100f to 300f, month.totalConsume to month.totalIncome)
     }
 
     private fun number(a: android.app.Activity, id: Int): String {
@@ -162,6 +175,12 @@ class StatsTest {
         assertEquals("3", number(my, R.id.dynimac_number_count))
         assertEquals("3", number(my, R.id.dynimac_number_hour))
         assertEquals("1", number(my, R.id.dynimac_number_day))
+
+        val photo = java.io.File(my.cacheDir, "head.jpg").apply { writeText("jpg") }
+        my.showLocalHeader(Uri.fromFile(photo))
+        TestSupport.idle()
+        val viewer = generateSequence { shadowOf(my.application).nextStartedActivity }.last()
+        assertEquals("content" to Intent.ACTION_VIEW, viewer.data!!.scheme to viewer.action)
 
         val plays = intArrayOf(0)
         ShadowMediaPlayer.setCreateListener { _, _ -> plays[0]++ }

@@ -26,6 +26,10 @@ public class XYLoginAuth implements Authenticator {
 
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
+        // 重试过一次仍是 401：令牌没有换新，放弃
+        if (response.priorResponse() != null) {
+            return null;
+        }
         //获取用户信息
         UserBean userBean = UserBean.get();
         if(TextCheckUtil.isEmpty(userBean.getUuid())|| TextCheckUtil.isEmpty(userBean.getToken())){
@@ -52,7 +56,7 @@ public class XYLoginAuth implements Authenticator {
         Call call=okHttpClient.newCall(request);
 
         L.v("pro_art","开始成功:: ");
-        // 异步刷新，不等待结果，直接重试原请求
+        // 异步刷新，不等待结果，直接重试原请求一次
          call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.DocumentsContract
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import com.pro.common.CommonModule
 import java.io.File
 import java.io.FileOutputStream
@@ -122,14 +123,15 @@ object XYBitmapUtils {
     }
 
     /**
-     * Opens the image file at path in the system image viewer.
+     * Opens the image file at path in the system image viewer, through the app's FileProvider with
+     * read permission granted, as a file Uri may not leave the app.
      */
     fun openImage(path: String?) {
         val context = CommonModule.getApp() ?: return
         if (path == null || !File(path).exists()) return
         try {
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.setDataAndType(Uri.fromFile(File(path)), "image/*")
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(path)), "image/*")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             context.startActivity(intent)
         } catch (e: Exception) {

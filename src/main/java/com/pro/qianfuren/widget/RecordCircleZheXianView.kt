@@ -447,9 +447,15 @@ class RecordCircleZheXianView : View {
 
 
     private fun drawRecordTip3(canvas: Canvas, index: Int, rect: RectF) {
-        val tips = mCalendar?.get(Calendar.MONTH)?.plus(1)
+        // The slot's period, named as the bottom labels name it.
+        val tips = when (mType) {
+            TYPE_YEAR -> "${index + 1}月"
+            TYPE_WEEK -> getWeekText(index)
+            TYPE_DAY -> TimeUtil.getTwoCharTime((index + 1).toLong()) + ":00"
+            else -> "${mCalendar?.get(Calendar.MONTH)?.plus(1)}.${index + 1}"
+        }
 
-        var value = "$tips.${index + 1} ¥" + QUtils.getSimplePrice(mValueList[index])
+        var value = "$tips ¥" + QUtils.getSimplePrice(mValueList[index])
         val arrowHeight = XYDisplayUtil.dp2px(5)
 
         val centerX = (rect.left + rect.right) / 2

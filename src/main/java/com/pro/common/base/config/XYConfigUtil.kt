@@ -266,9 +266,8 @@ class XYConfigUtil {
      */
     @JvmStatic
     fun getCity(): MutableList<OptionBean>? {
-        // Reads the smoke map from the config.
-        val smoke = getBaseConfig()!!.smoke
-        return initAttrs(smoke!!)
+        val city = getBaseConfig()!!.city
+        return initAttrs(city!!.values.flatMap { it.toList() }.toMap())
     }
 
   }

@@ -112,15 +112,14 @@ class BudgetDetailActivity : BaseActivity() {
                         // without a price throws here.
                         curWrapper?.total_price = curWrapper?.total_price?.plus(it?.price!!)
                         curWrapper?.data?.add(it)
-                    } else if (it?.bill_type == 1) {
-                        // An income bill of any category is subtracted from a day that already
-                        // exists, so a day's total is category expenses minus all income entered
-                        // after that day's first matching expense.
+                    } else if (it?.bill_type == 1 && it?.validateClassicTitle == mCurChildClassicBean?.type?.title) {
+                        // An income bill of this same category is subtracted from a day that
+                        // already exists; income of other categories leaves the day alone.
                         curWrapper?.total_price = curWrapper?.total_price?.plus(-it?.price!!)
                     }
                 } else {
-                    // A day is only created by a matching expense, so income or other categories
-                    // seen before it on that day never count toward its total.
+                    // A day is only created by a matching expense, so that category's income seen
+                    // before it on that day never counts toward its total.
                     if (it?.bill_type == 0 && it?.validateClassicTitle == mCurChildClassicBean?.type?.title) {
                         val wrapper = CommonDetailBillBeanWrapper()
                         wrapper.time_desc = time

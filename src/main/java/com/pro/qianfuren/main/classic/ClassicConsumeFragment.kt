@@ -273,7 +273,7 @@ class ClassicConsumeFragment : BaseFragment() {
         }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         try {
             // Unregistering may throw if the fragment is not registered; the exception is logged
             // and teardown continues.
@@ -281,6 +281,6 @@ class ClassicConsumeFragment : BaseFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 }

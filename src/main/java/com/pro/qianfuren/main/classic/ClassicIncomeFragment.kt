@@ -247,13 +247,13 @@ class ClassicIncomeFragment : BaseFragment() {
     private fun init() {
     }
 
-    override fun onDestroyView() {
-        // Any exception from unregister is swallowed, so super.onDestroyView() still runs.
+    override fun onDestroy() {
+        // Any exception from unregister is swallowed, so super.onDestroy() still runs.
         try {
             XYEventBusUtil.unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 }

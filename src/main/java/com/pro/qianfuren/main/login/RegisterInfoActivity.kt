@@ -21,6 +21,7 @@ import com.pro.common.utils.XYConstants
 import com.pro.common.utils.XYDisplayUtil
 import com.pro.common.utils.XYToastUtil
 import com.pro.common.utils.XYUtils
+import com.pro.common.utils.time.TimeFormatUtil
 import com.pro.common.widget.pickerview.builder.TimePickerBuilder
 import com.pro.common.widget.pickerview.listener.OnTimeSelectListener
 import com.pro.common.widget.timepickerview.SingleOptionsPicker
@@ -283,12 +284,13 @@ class RegisterInfoActivity : BaseActivity() {
             return
         }
         val user = QianFuRenUser.get()
-        // The keys are field indexes used by CommonLoginUtil.updateByObjectId. Only keys 0, 2 and
-        // 3 are sent here.
+        // The keys are field indexes used by CommonLoginUtil.updateByObjectId: the name, the age in
+        // years from the picked birthday, and the picked sex. The user record has no field for the
+        // location, so it is not sent.
         val values = HashMap<Int, String?>()
         values.put(0, name)
-        values.put(2, "12")
-        values.put(3, "180")
+        values.put(2, (TimeFormatUtil.getCurrentYear().toInt() - mBirthday.split("-")[0].toInt()).toString())
+        values.put(4, mSex.toString())
         CommonLoginUtil.updateByObjectId(user, values, { user ->
             if (user != null) {
                 // The updated user is stored locally only when the update returns a user. A null

@@ -83,12 +83,12 @@ open class PublishConsumeFragment : BaseFragment() {
         refreshData()
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         try {
             XYEventBusUtil.unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 }

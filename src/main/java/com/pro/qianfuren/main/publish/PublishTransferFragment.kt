@@ -181,15 +181,15 @@ class PublishTransferFragment : BaseFragment() {
     internal var mPropertyInDlg: PropertyChooseAccountDialog? = null
 
 
-    override fun onDestroyView() {
-        // Errors from unregistering are caught so they cannot stop super.onDestroyView() from
+    override fun onDestroy() {
+        // Errors from unregistering are caught so they cannot stop super.onDestroy() from
         // running.
         try {
             XYEventBusUtil.unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 
 

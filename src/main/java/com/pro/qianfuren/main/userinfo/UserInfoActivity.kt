@@ -371,8 +371,8 @@ class UserInfoActivity : BaseActivity() {
         //隐藏软键盘
         XYSoftKeyUtil.hideSoftInput(this)
         // mMap holds only the fields changed by this edit, keyed by field number: 0 nickname, 2
-        // age, 3 height, 4 sex, 5 slogan, 6 header. Every caller clears it before putting its one
-        // entry, so each request sends a single field.
+        // age, 3 height, 4 sex, 5 slogan, 6 header, 9 education. Every caller clears it before
+        // putting its one entry, so each request sends a single field.
         CommonLoginUtil.updateByObjectId(mUser, mMap) { result ->
             if (result != null) {
                 // The returned user is saved locally before the callback runs. Callers then call
@@ -459,13 +459,17 @@ class UserInfoActivity : BaseActivity() {
         // The education picker preselects by the label text itself, not by an index.
         val pvOptions = SingleOptionsPickerQianFuRen(this, mEducation, options1Items) { options1, option2, options3, v ->
             mEducation = options1Items[options1]
-            // mParam is reset so that only the education field is filled. This change updates
-            // mUser and the screen only; nothing here sends it to the server.
+            // mParam is reset so that only the education field is filled. mUser and the screen
+            // change first, then the choice is sent under key 9 like the other fields.
             mParam.reset()
             mParam.education = mEducation.toString()
             L.v("book_tag", "param json is ---> " + mParam)
             mUser?.education = mParam.education
             refreshData(mUser)
+
+            mMap.clear()
+            mMap.put(9, mParam.education)
+            update()
         }
         pvOptions.show()
     }

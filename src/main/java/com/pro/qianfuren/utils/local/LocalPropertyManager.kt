@@ -27,13 +27,14 @@ object LocalPropertyManager {
     }
 
     /**
-     * Reads the same key as getAll, so the stored asset JSON is parsed here as type beans.
+     * Reads the same key as getAll: the stored accounts, each giving its type.
      */
     fun getLocalTypeList(): ArrayList<CommonPropertyTypeBean> {
         val json = SPUser.getString(SPKey.SP_LOCAL_PROPERTY, "")
         if (!TextCheckUtil.isEmpty(json)) {
             try {
-                return XYGsonUtil.getGson().fromJson(json, object : TypeToken<ArrayList<CommonPropertyTypeBean>>() {}.type)
+                val accounts: ArrayList<CommonPropertyBean> = XYGsonUtil.getGson().fromJson(json, object : TypeToken<ArrayList<CommonPropertyBean>>() {}.type)
+                return accounts.mapNotNullTo(arrayListOf()) { it.type }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // This value is discarded; the method still reaches the empty list below.

@@ -69,14 +69,14 @@ class BookCreateFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The view is inflated once and kept; later calls return the same view, so registration
-        // and init run only once per fragment instance.
+        // The view is inflated once and kept; later calls return the same view, so init runs only
+        // once per fragment instance, while registering runs on each call.
         if(mView == null) {
             mView = inflater.inflate(R.layout.fragment_books_create, container, false)
-            XYEventBusUtil.register(this)
             initView()
             initRecycleView()
         }
+        XYEventBusUtil.register(this)
         return mView
     }
 
@@ -244,8 +244,7 @@ class BookCreateFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
-        // Unregisters on every onDestroyView, but registration happens only on the first inflate,
-        // so a recreated view from a cached mView is never registered again.
+        // Unregisters on every onDestroyView; the next onCreateView registers again.
         XYEventBusUtil.unregister(this)
         super.onDestroyView()
     }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
  * Holds an ExpandableAdapter's RecyclerView and pins the row of the group being scrolled at the
  * top; the next group's row pushes it up.
  */
-open class StickyHeader(
+open class StickyHeader @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
-    defStyleAttr: Int
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private var recyclerView: RecyclerView? = null

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
  * Month grid for the picker. It reads and writes the calendar owned by mCallback and asks it to
  * refresh after every change.
  */
-class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentChooseTimeListener?) : BaseFragment() {
+class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentChooseTimeListener? = null) : BaseFragment() {
     private var mContext: FragmentActivity? = null
     private var mView: View? = null
     private var mData: ArrayList<CommonTimePickerBean>? = arrayListOf<CommonTimePickerBean>()
@@ -34,7 +34,7 @@ class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = this.activity
-        // Paired with unregister in onDestroyView.
+        // Paired with unregister in onDestroy.
         XYEventBusUtil.register(this)
     }
 
@@ -142,13 +142,13 @@ class CommonSelectMonthFragment(var mCallback : CommonSelectTimeDialog.FragmentC
         mView?.findViewById<TextView>(R.id.tv_show)?.text = "${dy}年${dm}月"
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         try {
             XYEventBusUtil.unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @Subscribe

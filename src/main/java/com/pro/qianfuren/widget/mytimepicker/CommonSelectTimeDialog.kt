@@ -33,10 +33,10 @@ import java.util.Calendar
  */
 @SuppressLint("ValidFragment", "InflateParams")
 class CommonSelectTimeDialog(
-    var mContext: FragmentActivity?,
-    var mShowType: Int?,
-    var mOriginalCalendar: Calendar?,
-    var mCallback: ChooseTimeListener?
+    var mContext: FragmentActivity? = null,
+    var mShowType: Int? = null,
+    var mOriginalCalendar: Calendar? = null,
+    var mCallback: ChooseTimeListener? = null
 ) : BottomSheetDialogFragment(), PublishInterfaceContract.IView {
 
     /**
@@ -65,6 +65,8 @@ class CommonSelectTimeDialog(
     private var end = 1f
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A dialog the framework restores through the no-argument constructor takes its activity here.
+        mContext = mContext ?: requireActivity()
         val bottomSheetDialog = BottomSheetDialog(mContext!!, R.style.TransparentBottomSheetStyle)
         bottomSheetDialog.setCancelable(true)
         bottomSheetDialog.setCanceledOnTouchOutside(true)

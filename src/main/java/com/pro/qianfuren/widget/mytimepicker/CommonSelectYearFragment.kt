@@ -25,7 +25,7 @@ import java.util.Calendar
 /**
  * Description : 时间选择器 - 年度选择Fragment
  * **/
-class CommonSelectYearFragment(var mCallback: CommonSelectTimeDialog.FragmentChooseTimeListener?) : BaseFragment() {
+class CommonSelectYearFragment(var mCallback: CommonSelectTimeDialog.FragmentChooseTimeListener? = null) : BaseFragment() {
     private var mContext: FragmentActivity? = null
     private var mView: View? = null
     private var mData: ArrayList<CommonTimePickerBean> = ArrayList()
@@ -122,14 +122,14 @@ class CommonSelectYearFragment(var mCallback: CommonSelectTimeDialog.FragmentCho
     fun refreshTagText(bean: EventLogin){
 
     }
-    override fun onDestroyView() {
+    override fun onDestroy() {
         try {
             // Unregistering is wrapped in a try block so any exception it throws is only printed
-            // and super.onDestroyView() still runs.
+            // and super.onDestroy() still runs.
             XYEventBusUtil.unregister(this)
         }catch (e:Exception){
             e.printStackTrace()
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 }

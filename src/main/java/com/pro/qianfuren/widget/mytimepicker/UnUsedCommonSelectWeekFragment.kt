@@ -211,12 +211,12 @@ class UnUsedCommonSelectWeekFragment() : BaseFragment() {
     fun refreshTagText(bean: EventLogin){
 
     }
-    override fun onDestroyView() {
+    override fun onDestroy() {
         try {
             XYEventBusUtil.unregister(this)
         }catch (e:Exception){
             e.printStackTrace()
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 }

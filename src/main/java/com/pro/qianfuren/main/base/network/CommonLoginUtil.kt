@@ -107,6 +107,7 @@ object CommonLoginUtil {
     const val MODIFY_TYPE_LOCAL_HEADER = 6          //修改本地头像
     const val MODIFY_TYPE_PASSWORD = 7          //修改密码
     const val MODIFY_TYPE_REMOTE_HEADER = 8         //修改远程服务器头像
+    const val MODIFY_TYPE_EDUCATION = 9         //修改学历
 
 
     /**
@@ -132,6 +133,7 @@ object CommonLoginUtil {
                     MODIFY_TYPE_LOCAL_HEADER -> user?.header_local = modifyValue
                     MODIFY_TYPE_PASSWORD -> user?.pwd = modifyValue
                     MODIFY_TYPE_REMOTE_HEADER -> user?.header_url = modifyValue
+                    MODIFY_TYPE_EDUCATION -> user?.education = modifyValue
                 }
             }
             if (user != null) {

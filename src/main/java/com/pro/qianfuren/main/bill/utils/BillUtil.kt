@@ -13,7 +13,8 @@ import java.util.HashMap
 class BillUtil {
 
     /**
-     * Groups every locally stored bill into one wrapper per calendar day.
+     * Groups the locally stored bills of the given year and month (1-12) into one wrapper per
+     * calendar day.
      */
     fun getByMonth(year : Int,month : Int) : CommonBillAllInfoBean {
         val daysBillData = CommonBillAllInfoBean()
@@ -32,6 +33,7 @@ class BillUtil {
             }
             // 按天分组
             val theDayTime = TimeFormatUtil.getTime(item?.time?.toLong() ?: System.currentTimeMillis(),"yyyy-MM-dd")
+            if (!theDayTime.startsWith(String.format("%04d-%02d", year, month))) continue
                 val data = result_map.get(theDayTime)
                 if (result_map.containsKey(theDayTime)) {
                     // bill_type 0 is subtracted from the day total and from total_surplus, and
